@@ -1,0 +1,9 @@
+package com.alritia.events;
+
+/**
+ * Marker event with no data; its type alone carries the meaning.
+ */
+public class FinishEvent {
+    public FinishEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.alritia.interactors;
+
+/**
+ * Subscription outcome; an error passes its message string.
+ */
+public interface SubscribtionInteractor {
+    void subscribtionSuccess();
+    void subscribtionError(String error);
+}

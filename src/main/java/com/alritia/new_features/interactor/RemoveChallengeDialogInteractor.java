@@ -1,0 +1,9 @@
+package com.alritia.new_features.interactor;
+
+/**
+ * Confirmation callback. Only the yes choice is reported.
+ */
+public interface RemoveChallengeDialogInteractor {
+
+    void onYes();
+}

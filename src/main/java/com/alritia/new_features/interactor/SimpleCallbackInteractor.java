@@ -1,0 +1,9 @@
+package com.alritia.new_features.interactor;
+
+/**
+ * No-argument selection signal.
+ */
+public interface SimpleCallbackInteractor {
+
+    void OnSelected();
+}
