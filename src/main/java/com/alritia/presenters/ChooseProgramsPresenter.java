@@ -12,7 +12,7 @@ import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.interactors.ChooseProgramInteractor;
 import com.alritia.model.dbBean.trainerPlans.Plan;
 import com.alritia.model.dbBean.trainerPlans.PlansModel;
-import com.alritia.new_features.helper.ApiClient;
+import com.alritia.apphelper.ApiClient;
 import com.alritia.webservices.WebCallHelper;
 
 import java.net.SocketTimeoutException;

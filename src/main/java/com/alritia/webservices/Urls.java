@@ -16,9 +16,14 @@ public class Urls {
 
     /**
      * Picks the host from AppBuildConfiguration.isDevelopmentServer. Both hosts end in "/", so
-     * paths are appended directly.
+     * paths are appended directly. The system property "alritia.server" (a URL ending in "/")
+     * points the app at another host, such as a server on this machine.
      */
     public static String getBaseUrlWithoutApi(){
+        String server = System.getProperty("alritia.server");
+        if (server != null) {
+            return server;
+        }
         if(AppBuildConfiguration.isDevelopmentServer){
             return DEVELOPMENT_URL;
         }
@@ -58,6 +63,15 @@ public class Urls {
     public static  String FilterImageUrl =  ONE_URL + "uploads/extras/";
     public static  String PopUpImageUrl =  ONE_URL + "uploads/trainerplans/";
     public static final String getMusic = BASE_URL+"trainer/musicextras?token=";
+
+    /**
+     * The app's store page, read by the version check; the "alritia.server" setting points it at
+     * that host too.
+     */
+    public static String getStorePageUrl(String packageName) {
+        String server = System.getProperty("alritia.server");
+        return (server != null ? server : "https://play.google.com/") + "store/apps/details?id=" + packageName + "&hl=en";
+    }
 
     public static final String LFC_USER_AUTH_TOKEN_URL = "https://mealplan-app.example/signup";
 }

@@ -3,7 +3,7 @@ package com.alritia.new_features.presentor;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.alritia.new_features.helper.ApiClient;
+import com.alritia.apphelper.ApiClient;
 import com.alritia.new_features.interactor.SuccessInteractor;
 
 import java.net.SocketTimeoutException;

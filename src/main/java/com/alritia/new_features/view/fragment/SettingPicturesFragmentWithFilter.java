@@ -62,6 +62,7 @@ import com.alritia.new_features.interactor.ShareOnWallPostInteractor;
 import com.alritia.new_features.interactor.UpdateUserPlanInteractor;
 import com.alritia.new_features.interactor.WeightYesNoInteractor;
 import com.alritia.new_features.model.ChooseProgramBean;
+import com.alritia.new_features.model.BeforeAfterImage;
 import com.alritia.new_features.model.GetProgressPicsResponseBean;
 import com.alritia.new_features.presentor.ProgressPicPresenter;
 import com.alritia.new_features.presentor.SendImageToNikiPresenter;
@@ -345,9 +346,9 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
      */
     private void setFilterAdapter() {
         ArrayList<File> arrayListImagePath = new ArrayList<>();
-        ArrayList<Bitmap> filterArrayList = new ArrayList<>();
+        ArrayList<BeforeAfterImage> filterArrayList = new ArrayList<>();
         for (int i = 0; i < AppConstants.DOUBLE_FILTER_IMAGES.size(); i++) {
-            File imagePath = new File((Environment.getExternalStorageDirectory().getPath() + "/JordanFilter/double"+i+".png"));
+            File imagePath = new File((Environment.getExternalStorageDirectory().getPath() + "/CassFilter/double"+i+".png"));
             arrayListImagePath.add(imagePath.getAbsoluteFile());
             filterArrayList.add(AppConstants.DOUBLE_FILTER_IMAGES.get(i));
             // For the bitmap list the duplicate goes in at index 0, and for the path list it is

@@ -1,0 +1,24 @@
+package io.realm;
+
+/**
+ * Stands in for the interface Realm's annotation processor generates for MainEquipmentsData: the accessors its
+ * managed proxy overrides. The in-memory store needs no proxy, so the model itself is the only implementer.
+ */
+public interface MainEquipmentsDataRealmProxyInterface {
+    String realmGet$_id();
+    String realmGet$description();
+    String realmGet$image();
+    RealmList realmGet$images();
+    String realmGet$label();
+    String realmGet$trainer_id();
+    String realmGet$type();
+    String realmGet$video();
+    void realmSet$_id(String _id);
+    void realmSet$description(String description);
+    void realmSet$image(String image);
+    void realmSet$images(RealmList images);
+    void realmSet$label(String label);
+    void realmSet$trainer_id(String trainer_id);
+    void realmSet$type(String type);
+    void realmSet$video(String video);
+}
