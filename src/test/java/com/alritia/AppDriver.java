@@ -90,7 +90,9 @@ public final class AppDriver {
     public static void runUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // A short step of the app's clock rather than idle(): a running animation (the wait
+            // dialog's dots) always has a frame due, so the looper is never idle.
+            runFor(10);
             if (condition.getAsBoolean()) {
                 return;
             }
