@@ -2,18 +2,16 @@ package com.alritia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
+import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.WelcomeScreenActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -25,19 +23,18 @@ public class AccountTest {
 
     @Test
     public void signUpReachesTheWelcomeScreen() {
-        Activity signIn = AppDriver.launch();
-        AppDriver.runFor(3500);
-        signIn = AppDriver.next();
-        signIn.findViewById(R.id.signup_btn).performClick();
-        AppDriver.runFor(1000);
-        ((EditText) signIn.findViewById(R.id.user_name)).setText("Ann Lee");
-        ((EditText) signIn.findViewById(R.id.user_email)).setText("ann@example.com");
-        ((EditText) signIn.findViewById(R.id.user_password)).setText("secret1");
-        ((EditText) signIn.findViewById(R.id.user_confirm_password)).setText("secret1");
-        signIn.findViewById(R.id.register_user_button).performClick();
-        AppDriver.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppDriver.signUp("Ann Lee", "ann@example.com", "secret1");
+        AppDriver.runUntil(AppDriver::started);
         Activity welcome = AppDriver.next();
-        System.out.println("SCRATCH " + welcome + " " + AppDriver.texts(welcome));
         assertTrue(welcome instanceof WelcomeScreenActivity);
+    }
+
+    @Test
+    public void logInOpensHome() {
+        AppDriver.signUp("Bob Ray", "bob@example.com", "secret2");
+        AppDriver.runUntil(AppDriver::started);
+        Activity home = AppDriver.logIn("bob@example.com", "secret2");
+        System.out.println("SCRATCH " + home + " " + AppDriver.texts(home));
+        assertTrue(home instanceof HomeActivity);
     }
 }

@@ -81,6 +81,47 @@ public final class AppDriver {
         return intent == null ? null : start(intent);
     }
 
+    /** True once the app has asked for another activity. */
+    public static boolean started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** From the launcher through the splash to the sign-in screen. */
+    public static Activity signInScreen() {
+        launch();
+        runFor(3500);
+        return next();
+    }
+
+    /** Types an e-mail and password on the log-in screen and waits for the screen the app opens. */
+    public static Activity logIn(String email, String password) {
+        Activity signIn = signInScreen();
+        signIn.findViewById(R.id.login_btn).performClick();
+        runFor(1000);
+        type(signIn, R.id.user_email, email);
+        type(signIn, R.id.user_password, password);
+        signIn.findViewById(R.id.login_user_button).performClick();
+        runUntil(AppDriver::started);
+        return next();
+    }
+
+    /** Types a name, e-mail and password on the sign-up screen and taps register. */
+    public static Activity signUp(String name, String email, String password) {
+        Activity signIn = signInScreen();
+        signIn.findViewById(R.id.signup_btn).performClick();
+        runFor(1000);
+        type(signIn, R.id.user_name, name);
+        type(signIn, R.id.user_email, email);
+        type(signIn, R.id.user_password, password);
+        type(signIn, R.id.user_confirm_password, password);
+        signIn.findViewById(R.id.register_user_button).performClick();
+        return signIn;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** Runs the main looper for the given time of the app's clock. */
     public static void runFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
