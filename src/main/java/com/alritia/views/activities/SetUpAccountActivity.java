@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.alritia.R;
 import com.alritia.apphelper.FragmentHandler;
 import com.alritia.database.preferences.PreferenceConnector;
+import com.alritia.views.fragments.ChooseProgramFragment;
 
 public class SetUpAccountActivity extends BaseActivity {
 
@@ -42,6 +43,8 @@ public class SetUpAccountActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_set_up_account);
       ButterKnife.bind(this);
+      findViewById(R.id.gender_male).setOnClickListener(v -> { setGenderSelectedValve(0); addProgramFragment(); });
+      findViewById(R.id.gender_female).setOnClickListener(v -> { setGenderSelectedValve(1); addProgramFragment(); });
    }
 
    @OnClick(R.id.btnBack)
@@ -58,5 +61,10 @@ public class SetUpAccountActivity extends BaseActivity {
    }
 
    public void addProgramFragment(){
+      try {
+         FragmentHandler.getInstance().addFragment(this, new ChooseProgramFragment(), "choose_program_frag");
+      } catch (IllegalAccessException e) {
+         e.printStackTrace();
+      }
    }
 }
