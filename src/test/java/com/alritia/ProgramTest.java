@@ -54,31 +54,31 @@ public class ProgramTest {
 
     @Test
     public void newUserPicksGenderAndProgramAndReachesItsSchedule() {
-        Activity home = setUp("dee@example.com", 1);
+        Activity home = setUp("dee.program@example.com", 1);
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppDriver.texts(home).contains("Upper Body"));
-        assertEquals("Female", AppDriver.server.profile("dee@example.com").get("gender").getAsString());
-        assertEquals("Gym Strength", AppDriver.server.profile("dee@example.com").get("active_plan_name").getAsString());
+        assertEquals("Female", AppDriver.server.profile("dee.program@example.com").get("gender").getAsString());
+        assertEquals("Gym Strength", AppDriver.server.profile("dee.program@example.com").get("active_plan_name").getAsString());
     }
 
     @Test
     public void switchingProgramFromTheDrawerAsksThenShowsItsSchedule() {
-        Dialog confirm = choose(setUp("eve@example.com", 1), 0);
+        Dialog confirm = choose(setUp("eve.program@example.com", 1), 0);
         assertEquals("Change program", ((TextView) confirm.findViewById(R.id.plan_change_title)).getText().toString());
         confirm.findViewById(R.id.plan_change_ok).performClick();
         List<String> texts = AppDriver.texts(screen());
         assertTrue(texts.contains("Full Body Burn"));
         assertFalse(texts.contains("Upper Body"));
-        assertEquals("Home Sculpt", AppDriver.server.profile("eve@example.com").get("active_plan_name").getAsString());
+        assertEquals("Home Sculpt", AppDriver.server.profile("eve.program@example.com").get("active_plan_name").getAsString());
     }
 
     @Test
     public void unpaidChallengeOpensTheChallengeScreen() {
-        choose(setUp("fay@example.com", 0), 2).findViewById(R.id.plan_change_ok).performClick();
+        choose(setUp("fay.program@example.com", 0), 2).findViewById(R.id.plan_change_ok).performClick();
         Activity challenge = screen();
         assertTrue(challenge instanceof SpringChallangeActivity);
         assertTrue(AppDriver.texts(challenge).contains("10 Day Spring Challenge"));
-        assertEquals("Home Sculpt", AppDriver.server.profile("fay@example.com").get("active_plan_name").getAsString());
+        assertEquals("Home Sculpt", AppDriver.server.profile("fay.program@example.com").get("active_plan_name").getAsString());
     }
 
     /** A new user logs in, is sent to set-up, picks female and the program at the position, and reaches home. */
