@@ -1,18 +1,18 @@
 package com.alritia.apphelper;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.alritia.interactors.Nutrition_CustomProgressDialog;
+
 /**
- * A spinner dialog with a fixed message that the user cannot dismiss.
+ * The nutrition wait dialog (three fading dots and a fixed message) that the user cannot dismiss.
  */
 public class ProgressDialogHelper {
 
-    private final ProgressDialog progressDialog;
+    private final Nutrition_CustomProgressDialog progressDialog;
 
     public ProgressDialogHelper(Context context, String message) {
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(message);
+        progressDialog = new Nutrition_CustomProgressDialog(context, message);
         progressDialog.setCancelable(false);
     }
 

@@ -31,6 +31,7 @@ import com.alritia.utility.ConnectionCheck;
 import com.alritia.utility.Utility;
 import com.alritia.views.activities.NutritionPlanActivity;
 import com.alritia.views.activities.NutritionPlanSummaryActivity;
+import com.alritia.views.adapters.MyNutritionPlanAdapter;
 import com.alritia.views.adapters.NutritionAdapter;
 import com.alritia.views.fragments.BaseFragment;
 import com.victor.loading.rotate.RotateLoading;
@@ -76,6 +77,7 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
     private String activePlanID = null;
     private String activePlanStartDate = null;
     private NutritionAdapter mAdapter;
+    private MyNutritionPlanAdapter mPlanListAdapter;
     LinearLayout buttons_ll;
     private boolean isNutritionSusbcribed = false;
 
@@ -173,6 +175,9 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
         planTwoSelected = (ImageView) root.findViewById(R.id.plan_two_selected);
 
         planDescriptions = (TextView) root.findViewById(R.id.plan_descriptions);
+
+        nutritionRecyclerView = (RecyclerView) root.findViewById(R.id.nutrition_recyclerview);
+        Utility.initializeLinearRecyclerView(nutritionRecyclerView, getActivity());
 
         planText1 = (TextView) root.findViewById(R.id.planText1);
         planText2 = (TextView) root.findViewById(R.id.planText2);
@@ -450,7 +455,7 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
     }
 
     /**
-     * planId and startDate are not read here. The page listeners use activePlanID and
+     * planId and startDate go only to the plan list. The page listeners use activePlanID and
      * activePlanStartDate, which are set only through updateActiveNutritionPlan.
      */
     @Override
@@ -458,6 +463,10 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
 
         mAdapter = new NutritionAdapter(getActivity(), imageArray, plan_label, this);
         planViewpager.setAdapter(mAdapter);
+        // The plan list's start button asks through the first-time or the change dialog.
+        mPlanListAdapter = new MyNutritionPlanAdapter(getActivity(), nutrtionPlanIDList, nutrtionList, nutritionCalorieList, jsonResponse, firstWeekID, this);
+        mPlanListAdapter.updateActiveNutritionPlan(planId, startDate);
+        nutritionRecyclerView.setAdapter(mPlanListAdapter);
         // A limit equal to the page count keeps every page in memory, so swiping never rebuilds
         // one.
         planViewpager.setOffscreenPageLimit(mAdapter.getCount());
@@ -548,6 +557,8 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
         mAdapter = new NutritionAdapter(getActivity(), imageArray, plan_label, this);
         updateActiveNutritionPlan(null, null);
         planViewpager.setAdapter(mAdapter);
+        mPlanListAdapter = new MyNutritionPlanAdapter(getActivity(), nutrtionPlanIDList, nutrtionList, nutritionCalorieList, jsonResponse, firstWeekID, this);
+        nutritionRecyclerView.setAdapter(mPlanListAdapter);
         planViewpager.setOffscreenPageLimit(mAdapter.getCount());
 
         planViewpager.setPageMargin(60);
@@ -702,7 +713,9 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
         // The start date is stored in Date.toString() form, which the page listeners parse back
         // into a day count.
         updateActiveNutritionPlan(differentPlanSelectedID, new Date().toString());
+        mPlanListAdapter.updateActiveNutritionPlan(differentPlanSelectedID, new Date().toString());
         mAdapter.notifyDataSetChanged();
+        mPlanListAdapter.notifyDataSetChanged();
         mPresenter.updateNutritionStatusOnServer(differentPlanSelectedID, getActivity(), this);
     }
 

@@ -36,7 +36,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Issues the nutrition-plan web requests and turns the JSON replies into interactor callbacks.
- * Every request reads the auth token from the "trainer_token" preference, which defaults to "".
+ * Plan requests read the auth token from the "trainer_token" preference and the user profile
+ * requests from "user_token"; both default to "".
  */
 public class NutritionHomeFragmentPresenter {
 
@@ -136,7 +137,7 @@ public class NutritionHomeFragmentPresenter {
 
         WebHelper service = retrofit.create(WebHelper.class);
 
-        Call<ResponseBody> userProfileCall = service.getUserProfile(PreferenceConnector.readString("trainer_token", "", instance));
+        Call<ResponseBody> userProfileCall = service.getUserProfile(PreferenceConnector.readString("user_token", "", instance));
 
         userProfileCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -210,7 +211,7 @@ public class NutritionHomeFragmentPresenter {
                 jsonReq.put("profile", profileObject);
                 // The token is read through the constructor's activity, not the activity
                 // parameter.
-                jsonReq.put("token", PreferenceConnector.readString("trainer_token", "", instance));
+                jsonReq.put("token", PreferenceConnector.readString("user_token", "", instance));
 
                 Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(Urls.BASE_URL)

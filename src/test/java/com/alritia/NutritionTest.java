@@ -1,0 +1,206 @@
+package com.alritia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.alritia.apphelper.FragmentHelper;
+import com.alritia.views.activities.FullscreenFragmentActivity;
+import com.alritia.views.activities.HomeActivity;
+import com.alritia.views.activities.NutritionPlanSummaryActivity;
+import com.anjlab.android.iab.v3.PlayAccount;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NutritionTest.UnpreparedVideoView.class)
+public class NutritionTest {
+
+    static final String EMAIL = "nia@example.com", LEAN = "5c2b0c0ffee0000000000a01", BUILD = "5c2b0c0ffee0000000000a02";
+
+    /** The host's video view: as on a device before the video is prepared, it has no duration yet. */
+    @Implements(VideoView.class)
+    public static class UnpreparedVideoView extends ShadowVideoView {
+        @Override
+        @Implementation
+        protected int getDuration() {
+            return -1;
+        }
+    }
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void unpay() {
+        PlayAccount.reset();
+    }
+
+    @Test
+    public void plansFromHomeToAMealAndBack() throws Exception {
+        Activity home = home();
+        row(home.findViewById(R.id.container_list), 0).performClick();
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("2200 Calories"));
+        assertTrue(AppDriver.texts(home).containsAll(Arrays.asList("Lean Plan", "1600 Calories", "Build Plan")));
+
+        // a first start asks, is saved in the user's profile and opens the plan's first day
+        row(top().findViewById(R.id.nutrition_recyclerview), 0).findViewById(R.id.nutrition_start_text_btn).performClick();
+        confirm("START PLAN");
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("Chicken Rice Bowl"));
+        assertEquals(LEAN, plan());
+        home.onBackPressed();
+        AppDriver.runFor(1000);
+
+        // switching asks, then saves and shows the other plan's first day
+        row(top().findViewById(R.id.nutrition_recyclerview), 1).findViewById(R.id.nutrition_start_text_btn).performClick();
+        confirm("CHANGE PLAN");
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("Egg Scramble"));
+        assertFalse(AppDriver.texts(home).contains("Chicken Rice Bowl"));
+        assertEquals(BUILD, plan());
+        home.onBackPressed();
+        AppDriver.runFor(1000);
+
+        // the chosen plan's summary, its week, a day and a meal with its details
+        home.findViewById(R.id.how_it_works_btn).performClick();
+        Activity screens = AppDriver.next();
+        assertTrue(screens instanceof NutritionPlanSummaryActivity);
+        AppDriver.runFor(1000);
+        assertTrue(AppDriver.texts(screens).contains("Description"));
+        assertEquals("Balanced meals for steady fat loss.", shadowOf((WebView) top().findViewById(R.id.content)).getLastLoadDataWithBaseURL().data);
+        top().findViewById(R.id.start_nutrition_btn).performClick();
+        AppDriver.runUntil(() -> top().findViewById(R.id.day_description_recycler_view) != null);
+        AppDriver.runFor(1000);
+        assertEquals("Weekly Schedule", ((TextView) top().findViewById(R.id.nutrition_week_header_text)).getText().toString());
+        row(top().findViewById(R.id.day_description_recycler_view), 0).performClick();
+        AppDriver.runUntil(() -> top().findViewById(R.id.nutrition_plan_day_recyclerview) != null);
+        AppDriver.runFor(1000);
+        assertEquals("Day 1", ((TextView) top().findViewById(R.id.nutrition_header_text)).getText().toString());
+        row(top().findViewById(R.id.nutrition_plan_day_recyclerview), 0).findViewById(R.id.start_cooking_btn).performClick();
+        AppDriver.runUntil(() -> top().findViewById(R.id.fullscreen_mode_btn) != null);
+        AppDriver.runFor(1000);
+        ((View) withText("MACROS").getParent()).performClick();
+        ((View) withText("INGREDIENTS").getParent()).performClick();
+        AppDriver.runFor(1000);
+        assertTrue(AppDriver.texts(screens).containsAll(Arrays.asList("Berry Oats", "Berry Oats - 10 MINS", "P 20g / C 55g / F 10g", "Oats, milk, berries")));
+        String video = AppDriver.server.baseUrl() + "uploads/nutritionplans/meal.mp4";
+        assertEquals(video, shadowOf((VideoView) top().findViewById(R.id.exercise_video)).getVideoPath());
+
+        // the meal's video full screen
+        top().findViewById(R.id.fullscreen_mode_btn).performClick();
+        Activity full = AppDriver.next();
+        assertTrue(full instanceof FullscreenFragmentActivity);
+        assertEquals(video, shadowOf((VideoView) full.findViewById(R.id.video_area)).getVideoPath());
+        full.findViewById(R.id.exit_fullscreen_btn).performClick();
+        assertTrue(full.isFinishing());
+
+        // back through the plan's screens and the overview to home
+        for (int i = 0; i < 4; i++) {
+            screens.onBackPressed();
+            AppDriver.runFor(1000);
+        }
+        assertTrue(screens.isFinishing());
+        home.onBackPressed();
+        AppDriver.runFor(1000);
+        assertTrue(AppDriver.texts(home).contains("PROGRESS PICS"));
+        assertFalse(AppDriver.texts(home).contains("Lean Plan"));
+    }
+
+    static void confirm(String button) {
+        AppDriver.runFor(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView confirm = dialog.findViewById(R.id.confirm_change_plan_btn);
+        assertEquals(button, confirm.getText().toString());
+        confirm.performClick();
+    }
+
+    static String plan() {
+        return AppDriver.server.profile(EMAIL).getAsJsonObject("nutrition").get("plan_id").getAsString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The screen on top of the current activity's nutrition container. */
+    static View top() {
+        return FragmentHelper.getInstance().getCurrentFragment().getView();
+    }
+
+    static View withText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        top().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** Signs up, gets a program as the set-up screens save it, pays, logs in and closes the coach marks. */
+    static Activity home() throws Exception {
+        AppDriver.signUp("Nia Cook", EMAIL, "secret1");
+        AppDriver.runUntil(AppDriver::started);
+        AppDriver.next();
+        JsonObject login = new JsonObject();
+        login.addProperty("email", EMAIL);
+        login.addProperty("password", "secret1");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("gender", "Female");
+        profile.addProperty("active_planid", "1");
+        profile.addProperty("active_plan_key", "5ab92237ecc1ec1ffbd07f46");
+        profile.addProperty("active_plan_name", "Home Sculpt");
+        JsonObject body = new JsonObject();
+        body.add("profile", profile);
+        post("api/user/profile?token=" + post("api/user/login", login).get("token").getAsString(), body);
+        PlayAccount.pay("monthly_product_new", "quaterly_product_new", "yearly_product_new");
+        Activity home = AppDriver.logIn(EMAIL, "secret1");
+        assertTrue(home instanceof HomeActivity);
+        AppDriver.runFor(3000);
+        ViewPager coach = home.findViewById(R.id.coachmark_pager);
+        for (int page = 0; page < 9 && home.findViewById(R.id.coach_mark_layout).isShown(); page++) {
+            for (int i = 0; i < coach.getChildCount(); i++) {
+                if (coach.getChildAt(i).getLeft() == coach.getCurrentItem() * coach.getWidth()) {
+                    coach.getChildAt(i).findViewById(R.id.imageView_slider_image).performClick();
+                }
+            }
+            AppDriver.runFor(1000);
+        }
+        return home;
+    }
+
+    private static JsonObject post(String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+    }
+}
