@@ -5,7 +5,8 @@
  * notifications and sent mails in memory, and serves the trainer's content from data.json and the
  * files under uploads/ beside this source tree (stubs/server, or the system property
  * alritia.stubserver.dir). Every answer is computed from that state and the request. Nobody has
- * paid: subscription and challenge-purchase queries always answer "not paid".
+ * paid: subscription and challenge-purchase queries answer "not paid", unless test code records a
+ * web plan (webPlan).
  */
 package com.alritia.stubserver;
 
@@ -126,6 +127,17 @@ public class BackendServer {
     public synchronized JsonObject profile(String email) {
         User u = byEmail(email);
         return u == null ? null : u.profile.deepCopy();
+    }
+
+    /**
+     * Test code only, like the billing stand-in's PlayAccount: records a plan the user bought on the
+     * web site (which this server does not sell), ending on endPlanDate (yyyy-MM-dd).
+     */
+    public synchronized void webPlan(String email, String endPlanDate) {
+        JsonObject p = byEmail(email).profile;
+        p.addProperty("device_type", "web");
+        p.addProperty("subscribed_plan", "1");
+        p.addProperty("endPlan_date", endPlanDate);
     }
 
     /** Mails the server has sent: {to, subject, body, at} and, for pictures, attachment. */
@@ -601,10 +613,20 @@ public class BackendServer {
         return p;
     }
 
+    /**
+     * A plan bought on the web site, kept in the profile as the site leaves it (device_type "web",
+     * subscribed_plan "1", endPlan_date), with its end date; in-app plans are Play's to answer.
+     */
     private JsonObject subscription(Req r) {
-        if (byEmail(r.s("email")) == null) return refusal("User not found");
-        JsonObject o = refusal("No active subscription");
-        o.addProperty("message", "No active subscription");
+        User u = byEmail(r.s("email"));
+        if (u == null) return refusal("User not found");
+        if (!"web".equalsIgnoreCase(str(u.profile, "device_type")) || !"1".equals(str(u.profile, "subscribed_plan"))) {
+            JsonObject o = refusal("No active subscription");
+            o.addProperty("message", "No active subscription");
+            return o;
+        }
+        JsonObject o = ok(null);
+        o.addProperty("endPlan_date", str(u.profile, "endPlan_date"));
         return o;
     }
 
