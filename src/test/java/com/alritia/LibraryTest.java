@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class LibraryTest {
     @Test
     public void libraryListsBodyPartsSearchesAndPlaysAVideo() throws Exception {
         Activity home = home("lib@example.com");
-        home.findViewById(R.id.nav_exerciseLib).performClick();
+        drawer(home, R.id.nav_exerciseLib);
         Activity library = AppDriver.next();
         assertTrue(library instanceof SearchWorkoutActivity);
         AppDriver.runUntil(() -> AppDriver.texts(library).contains("Legs"));
@@ -122,7 +123,30 @@ public class LibraryTest {
         Activity home = AppDriver.logIn(email, "secret1");
         assertTrue(home instanceof HomeActivity);
         AppDriver.runFor(3000);
+        closeCoachMarks(home);
         return home;
+    }
+
+    /** Home's coach marks, shown once: swiped to the last page, whose tap closes them. */
+    static void closeCoachMarks(Activity home) {
+        ViewPager coachMarks = home.findViewById(R.id.coachmark_pager);
+        coachMarks.setCurrentItem(coachMarks.getAdapter().getCount() - 1);
+        AppDriver.runFor(500);
+        for (int i = 0; i < coachMarks.getChildCount(); i++) {
+            coachMarks.getChildAt(i).findViewById(R.id.imageView_slider_image).performClick();
+        }
+        assertEquals(View.GONE, home.findViewById(R.id.coach_mark_layout).getVisibility());
+    }
+
+    /**
+     * Taps the toolbar's menu and then a drawer entry. (The drawer's slide is drawn frame by frame,
+     * which this host doesn't do, so it never reports itself open: its coach marks don't show.)
+     */
+    static void drawer(Activity home, int entry) {
+        home.findViewById(R.id.menuIcon).performClick();
+        AppDriver.runFor(500);
+        home.findViewById(entry).performClick();
+        AppDriver.runFor(1000);
     }
 
     private static JsonObject post(String path, JsonObject body) throws Exception {

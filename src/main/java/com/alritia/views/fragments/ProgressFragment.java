@@ -372,7 +372,8 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
         PreferenceConnector.writeString("SKIPPED", skipped + "", getHomeActivity());
         sortingList();
         // finterList only drops adjacent repeats, so it is run again after sorting brings equal
-        // dates together.
+        // dates together, in place of the marks from the unsorted pass.
+        progressCalender.removeAllEvents();
         addEvents(finterList(eventList));
     }
 
