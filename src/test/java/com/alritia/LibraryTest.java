@@ -24,7 +24,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
+import io.realm.Realm;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +44,19 @@ public class LibraryTest {
         AppDriver.startServer();
     }
 
+    @Before
     @After
-    public void unpay() {
+    public void freshInstall() {
+        forgetDevice();
+    }
+
+    /**
+     * Billing back to unpaid, and the app's database emptied as on a fresh install (the Realm
+     * stand-in keeps its data for the JVM's life, where each test is a new install).
+     */
+    static void forgetDevice() {
         PlayAccount.reset();
+        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
     }
 
     @Test

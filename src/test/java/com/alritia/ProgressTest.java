@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alritia.views.activities.OverviewActivity;
 import com.alritia.views.activities.WorkoutHistoryActivity;
 import com.alritia.views.dialogs.ErrorMessageDialog;
-import com.anjlab.android.iab.v3.PlayAccount;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.github.sundeepk.compactcalendarview.domain.Event;
@@ -25,6 +24,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,10 @@ public class ProgressTest {
         AppDriver.startServer();
     }
 
+    @Before
     @After
-    public void unpay() {
-        PlayAccount.reset();
+    public void freshInstall() {
+        LibraryTest.forgetDevice();
     }
 
     /**
