@@ -26,8 +26,9 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * Stands in for Realm's io.realm.Realm (Realm 10 cannot load its native library here): an in-memory
- * object store. Data lives per configuration name for the life of the process, so every instance
- * opened on the same configuration sees the same objects.
+ * object store. Data lives per configuration name in the app's files directory, where Realm keeps
+ * its file, for the life of the process, so every instance opened on the same configuration sees
+ * the same objects, and a fresh install (a new files directory) starts empty.
  * <p>
  * Like Realm, the store keeps managed objects: copyToRealmOrUpdate and the JSON imports copy what
  * they are given into stored model objects (linked RealmObjects and RealmList elements are stored in
@@ -40,6 +41,7 @@ public class Realm {
 
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static String directory = "";
 
     private final Store store;
     private boolean inTransaction;
@@ -50,6 +52,7 @@ public class Realm {
 
     /** Sets a default configuration ("default.realm") unless one is already set. */
     public static synchronized void init(Context context) {
+        directory = context.getFilesDir().getAbsolutePath();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -77,10 +80,11 @@ public class Realm {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        Store store = STORES.get(configuration.getRealmFileName());
+        String file = directory + "/" + configuration.getRealmFileName();
+        Store store = STORES.get(file);
         if (store == null) {
             store = new Store();
-            STORES.put(configuration.getRealmFileName(), store);
+            STORES.put(file, store);
         }
         return new Realm(store);
     }
