@@ -405,8 +405,10 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
      */
     private void saveWorkoutData(ArrayList<WorkoutDays> data) {
         // An empty completion table means this is the first load on this device. It is filled from
-        // the profile's saved data if there is any, and otherwise from the plan itself.
+        // the profile's saved data if there is any, and otherwise from the plan itself; that uses
+        // up this app instance's one merge, so a later reload keeps the user's newer changes.
         if (Realm.getDefaultInstance().where(WorkoutCompletedData.class).findAll().size() == 0) {
+            AlriTia.getInstance().setdataConflictResolverUsed(true);
             String savedData = !TextUtils.isEmpty(DBHelper.getInstance().getProfile().getSavedData()) ? DBHelper.getInstance().getProfile().getSavedData() : "";
             savedData = Utility.normalizedString(savedData);
 
@@ -514,7 +516,8 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
 
         }
 
-        // Appends to the field list that setUpSchedule renders.
+        // Refills the field list that setUpSchedule renders.
+        finalWorkOutDays.clear();
         finalWorkOutDays.addAll(data);
         String savedHistory = !TextUtils.isEmpty(DBHelper.getInstance().getProfile().getWorkout_history()) ? DBHelper.getInstance().getProfile().getWorkout_history() : "";
         savedHistory = Utility.normalizedString(savedHistory);

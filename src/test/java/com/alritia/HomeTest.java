@@ -1,0 +1,318 @@
+package com.alritia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alritia.database.preferences.PreferenceConnector;
+import com.alritia.utility.Utility;
+import com.alritia.exerciselibrary.SearchWorkoutActivity;
+import com.alritia.menued.NutritionMenuActivity;
+import com.alritia.new_features.view.activity.CommunityHomeTabActivity;
+import com.alritia.new_features.view.fragment.ProfileFragment;
+import com.alritia.new_features.view.fragment.SettingPicturesFragmentWithFilter;
+import com.alritia.views.activities.ChangeSubsciptionActivity;
+import com.alritia.views.activities.HomeActivity;
+import com.alritia.views.activities.OverviewActivity;
+import com.alritia.views.activities.ProfileSettingsActivity;
+import com.alritia.views.activities.SignInSignUpActivity;
+import com.alritia.views.activities.SubscriptionActivity;
+import com.alritia.views.fragments.InviteFriendFragment;
+import com.alritia.views.fragments.ManageProgramFragment;
+import com.alritia.views.fragments.ProgressFragment;
+import com.alritia.views.fragments.WorkoutBeatsFragment;
+import com.alritia.views.fragments.favoriteModule.FavouritesFragment;
+import com.alritia.webservices.Urls;
+import com.anjlab.android.iab.v3.PlayAccount;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static final String PLAN = "5ab92237ecc1ec1ffbd07f46";
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    /** Each test is a new install: the Realm stand-in otherwise keeps the last test's rows. */
+    @Before
+    public void freshInstall() {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
+    }
+
+    @After
+    public void unpay() {
+        PlayAccount.reset();
+    }
+
+    /** Saves a gender and the Home Sculpt program in the server profile, as the set-up screen does. */
+    static void chooseProgram(Activity welcome) throws Exception {
+        String token = PreferenceConnector.readString("user_token", "", welcome);
+        HttpURLConnection post = (HttpURLConnection) new URL(Urls.updateProfile).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(("{\"token\":\"" + token + "\",\"profile\":{\"gender\":\"Female\",\"active_planid\":\"" + PLAN
+                + "\",\"active_plan_key\":\"" + PLAN + "\",\"active_plan_name\":\"Home Sculpt\"}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    /** Signs up, chooses the program, logs in (paid unless told otherwise) and waits for the schedule. */
+    static Activity home(String email, boolean paid) throws Exception {
+        AppDriver.signUp("Cleo Diaz", email, "secret9");
+        AppDriver.runUntil(AppDriver::started);
+        chooseProgram(AppDriver.next());
+        if (paid) {
+            PlayAccount.pay("monthly_product_new");
+        }
+        Activity home = AppDriver.logIn(email, "secret9");
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("Full Body Burn"));
+        return home;
+    }
+
+    /** Starts the app again from its icon, through the splash. */
+    static Activity restart() {
+        AppDriver.launch();
+        AppDriver.runFor(3500);
+        return AppDriver.next();
+    }
+
+    /** Draws frames, which runs the drawer's and pagers' scroll animations. */
+    static void frames(Activity activity) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            AppDriver.runFor(16);
+            activity.getWindow().getDecorView().draw(new Canvas(bitmap));
+        }
+    }
+
+    /** Taps the coach mark page on screen until the overlay goes; returns the pages tapped. */
+    static int tapCoachMarks(Activity home) {
+        ViewPager pager = home.findViewById(R.id.coachmark_pager);
+        int taps = 0;
+        for (int tries = 0; tries < 10 && home.findViewById(R.id.coach_mark_layout).getVisibility() == View.VISIBLE; tries++) {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+            pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                    pager.getChildAt(i).findViewById(R.id.imageView_slider_image).performClick();
+                    taps++;
+                    break;
+                }
+            }
+            AppDriver.runFor(300);
+        }
+        return taps;
+    }
+
+    /** Lets a closing drawer finish, then taps the menu icon. */
+    static void openDrawer(Activity home) {
+        frames(home);
+        tap(home, R.id.menuIcon);
+        frames(home);
+    }
+
+    static boolean drawerOpen(Activity home) {
+        return ((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(home.findViewById(R.id.nav_view));
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.runFor(1000);
+    }
+
+    /** Taps the first view showing just the text, or its clickable parent. */
+    static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.runFor(1000);
+    }
+
+    static Fragment top(Activity home) {
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+    }
+
+    static Intent startedIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashSendsThePaywallVisitorBackThereAndTheSignedInUserHome() throws Exception {
+        AppDriver.signUp("Dan Moss", "dan@example.com", "secret9");
+        AppDriver.runUntil(AppDriver::started);
+        Activity welcome = AppDriver.next();
+        chooseProgram(welcome);
+        tap(welcome, R.id.button_skip_done);
+        Activity paywall = AppDriver.next();
+        assertTrue(paywall instanceof SubscriptionActivity);
+        assertTrue(restart() instanceof SubscriptionActivity);
+        paywall.onBackPressed();
+        AppDriver.runFor(500);
+        assertTrue(AppDriver.next() instanceof SignInSignUpActivity);
+
+        PlayAccount.pay("yearly_product_new");
+        assertTrue(AppDriver.logIn("dan@example.com", "secret9") instanceof HomeActivity);
+        assertTrue(restart() instanceof HomeActivity);
+    }
+
+    @Test
+    public void homeShowsTheWeekOfTheProgramAndSavesTheFilterImages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity home = home("eve@example.com", true);
+        assertEquals(Arrays.asList("DAY 1", "Week 1", "Full Body Burn", "30 min", "START WORKOUT", "SKIP WORKOUT",
+                "Week 1", "Core & Cardio", "25 min", "START WORKOUT"), AppDriver.texts(home).subList(0, 10));
+        AppDriver.runUntil(() -> new File(Environment.getExternalStorageDirectory(), "CassFilter/single1.png").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CassFilter/double4.png").exists());
+
+        Activity again = restart();
+        AppDriver.runUntil(() -> AppDriver.texts(again).contains("Full Body Burn"));
+        assertEquals(AppDriver.texts(home).subList(0, 10), AppDriver.texts(again).subList(0, 10));
+    }
+
+    @Test
+    public void coachMarksShowOnce() throws Exception {
+        Activity home = home("finn@example.com", true);
+        assertEquals(4, tapCoachMarks(home));
+        assertEquals(View.GONE, home.findViewById(R.id.coach_mark_layout).getVisibility());
+        openDrawer(home);
+        assertEquals(2, tapCoachMarks(home));
+        openDrawer(home);
+        assertTrue(drawerOpen(home));
+        assertEquals(View.GONE, home.findViewById(R.id.coach_mark_layout).getVisibility());
+
+        Activity again = restart();
+        AppDriver.runUntil(() -> AppDriver.texts(again).contains("Full Body Burn"));
+        assertEquals(View.GONE, again.findViewById(R.id.coach_mark_layout).getVisibility());
+    }
+
+    @Test
+    public void drawerToolbarAndHomeOptionsOpenTheirScreens() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity home = home("gus@example.com", true);
+        tapCoachMarks(home);
+        openDrawer(home);
+        tapCoachMarks(home);
+        int[] entries = {R.id.nav_profile, R.id.nav_program, R.id.nav_more_from_cass, R.id.nav_fav_workout_cass, R.id.nav_friends};
+        Class<?>[] screens = {ProfileFragment.class, ManageProgramFragment.class, WorkoutBeatsFragment.class,
+                FavouritesFragment.class, InviteFriendFragment.class};
+        for (int i = 0; i < entries.length; i++) {
+            openDrawer(home);
+            assertTrue(drawerOpen(home));
+            tap(home, entries[i]);
+            assertTrue(screens[i].isInstance(top(home)));
+        }
+        openDrawer(home);
+        tap(home, R.id.nav_exerciseLib);
+        assertEquals(SearchWorkoutActivity.class.getName(), startedIntent().getComponent().getClassName());
+
+        openDrawer(home);
+        tap(home, R.id.nav_profile);
+        tap(home, R.id.settingsIcon);
+        assertEquals(ProfileSettingsActivity.class.getName(), startedIntent().getComponent().getClassName());
+        openDrawer(home);
+        tap(home, R.id.nav_home);
+        tap(home, R.id.progressIcon);
+        assertTrue(top(home) instanceof ProgressFragment);
+        // A device keeps one storage path, but Robolectric gives each test its own while Utility's
+        // paths and FileProvider's roots keep the first they saw: the share runs on Utility's.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Utility.appStorageDirProfileImage).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        tap(home, R.id.shareIcon);
+        Intent share = startedIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.alritia.com.alritia.provider", picture.getAuthority());
+
+        tap(home, R.id.back_arrow);
+        tap(home.findViewById(R.id.home_fragment_container), "PROGRESS PICS");
+        assertTrue(top(home) instanceof SettingPicturesFragmentWithFilter);
+        openDrawer(home);
+        tap(home, R.id.nav_home);
+        tap(home.findViewById(R.id.home_fragment_container), "COMMUNITY");
+        assertEquals(CommunityHomeTabActivity.class.getName(), startedIntent().getComponent().getClassName());
+        tap(home.findViewById(R.id.home_fragment_container), "NUTRITION");
+        assertTrue(top(home) instanceof NutritionMenuActivity);
+    }
+
+    @Test
+    public void skippingTodaysWorkoutMarksItSkippedHereOnTheServerAndAfterARestart() throws Exception {
+        Activity home = home("hana@example.com", true);
+        tap(home, R.id.progressIcon);
+        tap(home, R.id.back_arrow);
+        tap(home.getWindow().getDecorView(), "SKIP WORKOUT");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+        AppDriver.runUntil(() -> AppDriver.server.user("hana@example.com").getAsJsonObject("profile").get("skipped_workout").getAsInt() == 1);
+        String skippedOn = "Skipped on " + Utility.getCurrentDate1("MMM dd", System.currentTimeMillis());
+        assertTrue(AppDriver.texts(home).contains(skippedOn));
+        assertEquals(6, ((ViewPager) home.findViewById(R.id.scheduleVerticalViewPager)).getAdapter().getCount());
+
+        AlriTia.getInstance().setdataConflictResolverUsed(false); // as in a new process
+        Activity again = restart();
+        AppDriver.runUntil(() -> AppDriver.texts(again).contains("Full Body Burn"));
+        assertTrue(AppDriver.texts(again).contains(skippedOn));
+        // The skipped day offers its workout again.
+        ArrayList<View> repeat = new ArrayList<>();
+        again.findViewById(R.id.home_fragment_container).findViewsWithText(repeat, skippedOn, View.FIND_VIEWS_WITH_TEXT);
+        ((View) repeat.get(0).getParent()).findViewById(R.id.repeatWorkoutButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+        assertEquals(OverviewActivity.class.getName(), startedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnpaidUserIsLockedOutOfHome() throws Exception {
+        Activity home = home("ivan@example.com", false);
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.sub_end_msg),
+                ((TextView) lock.findViewById(R.id.textView_message)).getText().toString());
+        lock.findViewById(R.id.button_ok).performClick();
+        assertEquals(ChangeSubsciptionActivity.class.getName(), startedIntent().getComponent().getClassName());
+    }
+}
