@@ -1220,14 +1220,15 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- challenges
 
-    /** The newest challenge plan; challenge_notification is 1 once the user has read it, else 0. */
+    /**
+     * The challenge the user was last invited to; challenge_notification is 1 once the user has
+     * read it, else 0. Without an invitation there is no notification.
+     */
     private JsonObject challengeNotification(Req r) {
         User me = auth(r);
         JsonObject challenge = null;
-        for (JsonElement e : data.getAsJsonArray("plans")) {
-            if ("challenge".equals(str(e.getAsJsonObject(), "type"))) challenge = e.getAsJsonObject();
-        }
-        if (challenge == null) return refusal("No challenge available");
+        for (JsonObject inv : invitations) if (str(inv, "to").equals(me.id)) challenge = plan(str(inv, "challenge_plan_id"));
+        if (challenge == null) return refusal("No challenge notification");
         JsonObject o = ok(null);
         o.addProperty("challenge_notification", readChallenges.contains(me.id + " " + str(challenge, "_id")) ? 1 : 0);
         o.add("challenge_plan_info", planSummary(challenge));
@@ -1242,13 +1243,24 @@ public class BackendServer {
         return ok("Notification read");
     }
 
+    /** {challenge_plan_id, emails: [...]}: invites the registered users among the e-mails. */
     private JsonObject invite(Req r) {
         User me = auth(r);
-        JsonObject record = r.body.deepCopy();
-        record.addProperty("from", me.id);
-        record.addProperty("at", System.currentTimeMillis());
-        invitations.add(record);
-        return ok("Invitation sent");
+        JsonObject plan = plan(r.s("challenge_plan_id"));
+        if (plan == null || !"challenge".equals(str(plan, "type"))) return refusal("Challenge not found");
+        int sent = 0;
+        for (JsonElement e : r.body.has("emails") && r.body.get("emails").isJsonArray() ? r.body.getAsJsonArray("emails") : new JsonArray()) {
+            User to = byEmail(e.getAsString());
+            if (to == null || to == me) continue;
+            JsonObject record = new JsonObject();
+            record.addProperty("from", me.id);
+            record.addProperty("to", to.id);
+            record.addProperty("challenge_plan_id", str(plan, "_id"));
+            record.addProperty("at", System.currentTimeMillis());
+            invitations.add(record);
+            sent++;
+        }
+        return sent == 0 ? refusal("No registered user to invite") : ok("Invitation sent to " + sent + " user(s)");
     }
 
     // ---------------------------------------------------------------- JSON helpers

@@ -91,6 +91,7 @@ import com.alritia.new_features.presentor.PostChallengeNotificationPresenter;
 import com.alritia.new_features.presentor.UnFollowUserPresenter;
 import com.alritia.new_features.presentor.WebUserSubscrriptionPresenter;
 import com.alritia.new_features.view.activity.CommunityHomeTabActivity;
+import com.alritia.new_features.view.activity.NotificationNewChallengeDialogActivity;
 import com.alritia.new_features.view.dialog.PublicPrivateProfileDialog;
 import com.alritia.new_features.view.fragment.EditSettingPicturesFragment;
 import com.alritia.new_features.view.fragment.FollowerFragment;
@@ -498,6 +499,13 @@ public class HomeActivity extends BaseActivity implements ServiceResponseCallbac
                                       msg = challengePlanNotificationResponse.getChallenge_plan_info().getDays() + " Days";
 
                                   }
+                                  Intent intent = new Intent(HomeActivity.this, NotificationNewChallengeDialogActivity.class);
+                                  intent.putExtra("popup_name", challengePlanNotificationResponse.getChallenge_plan_info().getLabel());
+                                  intent.putExtra("popup_desc", challengePlanNotificationResponse.getChallenge_plan_info().getDescription());
+                                  intent.putExtra("popup_week", msg);
+                                  intent.putExtra("popup_plan_id", challengePlanNotificationResponse.getChallenge_plan_info().get_id());
+                                  intent.putExtra("challenge_info", gson.toJson(challengePlanNotificationResponse.getChallenge_plan_info()));
+                                  startActivity(intent);
 
                               }
                           }

@@ -30,6 +30,7 @@ import com.alritia.new_features.interactor.UpdateUserPlanInteractor;
 import com.alritia.new_features.interactor.WorkoutPlanInteractor;
 import com.alritia.new_features.model.ChooseProgramBean;
 import com.alritia.new_features.presentor.UpdateAnalyticsDataPresenter;
+import com.alritia.presenters.CompleteWorkoutPlanPresenter;
 import com.alritia.views.activities.HomeActivity;
 import com.alritia.webservices.Urls;
 
@@ -175,7 +176,7 @@ public class NotificationNewChallengeDialogActivity extends AppCompatActivity im
             case R.id.ok_btn:
                 // A tap on an already joined challenge does nothing. Otherwise it counts the
                 // selection, applies the same upload threshold as updateAnalytics, and shows a
-                // progress dialog only when online.
+                // progress dialog and joins the challenge only when online.
                 if (!isAlreadyJoin) {
                     SharedPreferenceAnalyticsHandler.getInstance().initializeAppSharedPreference(this).
                             setPopupChallengeJoinSelectedCount(SharedPreferenceAnalyticsHandler.getInstance().getPopupChallengeJoinSelectedCount() + 1);
@@ -192,6 +193,7 @@ public class NotificationNewChallengeDialogActivity extends AppCompatActivity im
                     if (AppMethods.isNetworkAvailable(this)) {
                         alertDialog = new SpotsDialog(this,"Please wait...");
                         alertDialog.show();
+                        new CompleteWorkoutPlanPresenter().joinChallenge(this, chooseProgramBean, this);
                     } else {
                         AppMethods.showSnakBar(gifIv, this, getResources().getString(R.string.no_internet), Color.RED);
                     }
