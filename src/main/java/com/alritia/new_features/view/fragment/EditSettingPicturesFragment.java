@@ -355,10 +355,10 @@ public class EditSettingPicturesFragment extends BaseFragment implements Default
 
     @Override
     public void setOperations() {
-        if (beforeDate != null) {
+        if (!TextUtils.isEmpty(beforeDate)) {
             beforeParseDate = AppConstants.reversefullmonthDateYear(beforeDate, "yyyy-MM-dd");
         }
-        if (afterDate != null) {
+        if (!TextUtils.isEmpty(afterDate)) {
             afterParseDate = AppConstants.reversefullmonthDateYear(afterDate, "yyyy-MM-dd");
         }
         if (!TextUtils.isEmpty(afterUrl)) {
