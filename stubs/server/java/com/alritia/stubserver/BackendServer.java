@@ -133,6 +133,14 @@ public class BackendServer {
         return new ArrayList<>(mails);
     }
 
+    /** The community posts of the user, oldest first, as the feed answers them to that user. */
+    public synchronized List<JsonObject> posts(String email) {
+        User u = byEmail(email);
+        List<JsonObject> list = new ArrayList<>();
+        for (Post p : posts) if (u != null && p.userId.equals(u.id)) list.add(postJson(p, u));
+        return list;
+    }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     private static final class Fail extends RuntimeException {

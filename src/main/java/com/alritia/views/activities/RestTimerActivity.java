@@ -182,8 +182,8 @@ public class RestTimerActivity extends BaseActivity {
         setContentView(R.layout.activity_rest_timer);
 		ButterKnife.bind(this);
 		selectedWorkout = AlriTia.getInstance().getSelectedWorkout();
-		// The rest length is always 30 seconds here; no extra sets it.
-		time = "30";
+		// The rest length in seconds is the circuit's gap between sets, sent as "time".
+		time = getIntent().getStringExtra("time");
 		name = (getIntent().getStringExtra(Utility.Ex_name));
 		if (getIntent() != null)
 		{

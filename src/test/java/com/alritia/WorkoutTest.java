@@ -1,0 +1,230 @@
+package com.alritia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.alritia.views.activities.CardioActivity;
+import com.alritia.views.activities.CompletedActivity;
+import com.alritia.views.activities.GetReadyActivity;
+import com.alritia.views.activities.HomeActivity;
+import com.alritia.views.activities.OverviewActivity;
+import com.alritia.views.activities.RestTimerActivity;
+import com.alritia.views.activities.ShowCompletedActivity;
+import com.alritia.views.activities.VideoViewActivity;
+import com.alritia.views.activities.WorkoutActivity;
+import com.anjlab.android.iab.v3.PlayAccount;
+
+import io.realm.Realm;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs: preview a workout, play it, finish it (plan Home Sculpt, week 1 day 1 "Full Body Burn"). */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutTest {
+
+    private static final String PLAN = "5ab92237ecc1ec1ffbd07f46";
+    private static Intent request;
+
+    @BeforeClass
+    public static void server() {
+        AppDriver.startServer();
+    }
+
+    /** Each test is a fresh install: the Realm stand-in keeps its rows across tests in the JVM. */
+    @Before
+    public void freshInstall() {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
+    }
+
+    @After
+    public void unpay() {
+        PlayAccount.reset();
+    }
+
+    @Test
+    public void previewShowsTheExercisesFavouritesAndPlaysAVideo() throws Exception {
+        Activity overview = overview("eve@example.com");
+        ExpandableListView circuits = overview.findViewById(R.id.lvExp);
+        for (int i = 0; i < circuits.getExpandableListAdapter().getGroupCount(); i++) circuits.expandGroup(i);
+        AppDriver.runFor(500);
+        List<String> texts = AppDriver.texts(overview);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Warm Up - 1 SET", "Jumping Jacks", "Bodyweight Squat")));
+        circuits.setSelection(circuits.getCount() - 1);
+        AppDriver.runFor(500);
+        texts = AppDriver.texts(overview);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Push Up", "Reverse Lunge", "Cardio Interval")));
+        circuits.setSelection(0);
+        AppDriver.runFor(500);
+
+        overview.findViewById(R.id.star_white).performClick();
+        AppDriver.runUntil(() -> AppDriver.server.profile("eve@example.com").has("savedFavorites_" + PLAN));
+        assertEquals("[0]", AppDriver.server.profile("eve@example.com").get("savedFavorites_" + PLAN).getAsString());
+
+        tap(overview, "Jumping Jacks");
+        Activity video = AppDriver.next();
+        VideoView player = video.findViewById(R.id.videoview_overview);
+        assertTrue(video instanceof VideoViewActivity);
+        assertEquals(List.of("Jumping Jacks"), AppDriver.texts(video));
+        assertEquals(AppDriver.server.baseUrl() + "uploads/workouts/exercise.mp4", shadowOf(player).getVideoPath());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void playsEachExerciseWithRestsCardioAndALoggedWeight() throws Exception {
+        Activity workout = workout(overview("dan@example.com"));
+        List<String> seen = new ArrayList<>();
+        Activity child = null;
+        while (!(child instanceof CompletedActivity)) {
+            if (!AppDriver.started()) {
+                String exercise = ((TextView) workout.findViewById(R.id.headerText_ex_name)).getText().toString();
+                seen.add(exercise);
+                if (exercise.equals("Push Up") && !seen.contains("logged")) {
+                    seen.add("logged");
+                    workout.findViewById(R.id.exercise_button).performClick();
+                    Dialog log = ShadowDialog.getLatestDialog();
+                    ((TextView) log.findViewById(R.id.progress_weight)).setText("12");
+                    ((TextView) log.findViewById(R.id.progress_reps)).setText("10");
+                    log.findViewById(R.id.progress_save).performClick();
+                    assertTrue(!log.isShowing());
+                }
+                page(workout).findViewById(R.id.forward_icon).performClick();
+                AppDriver.runFor(800);
+                continue;
+            }
+            child = child();
+            seen.add(child.getClass().getSimpleName() + AppDriver.texts(child));
+            if (child instanceof RestTimerActivity) AppDriver.runFor(47000);
+            if (child instanceof ShowCompletedActivity) AppDriver.runFor(3500);
+            if (child instanceof CardioActivity) child.findViewById(R.id.cardio_next).performClick();
+            if (!(child instanceof CompletedActivity)) result(workout, child);
+        }
+        String set = "Bodyweight Squat, Push Up, logged, Reverse Lunge, ";
+        assertEquals("[Jumping Jacks, Bodyweight Squat, ShowCompletedActivity[CIRCUIT COMPLETE, Warm Up, UP NEXT - Bodyweight Squat], "
+                + set + "RestTimerActivity[REST, 00:45, PAUSE, UP NEXT, UP NEXT: Bodyweight Squat, SKIP REST], "
+                + set.replace("logged, ", "") + "RestTimerActivity[REST, 00:45, PAUSE, UP NEXT, UP NEXT: Bodyweight Squat, SKIP REST], "
+                + set.replace("logged, ", "") + "ShowCompletedActivity[CIRCUIT COMPLETE, Circuit 1, UP NEXT - Cardio Interval], "
+                + "CardioActivity[CARDIO, SET 1 OF 1, 00:40, PREVIOUS, NEXT], "
+                + "CompletedActivity[WORKOUT COMPLETE, Full Body Burn, Week 1 | Day 1, SHARE, TAKE PROGRESS PICTURE, INVITE FRIENDS, WRITE A REVIEW, DONE: SEE PROGRESS PICTURES]]",
+                seen.toString());
+
+        child.findViewById(R.id.yourdoneText).performClick();
+        assertTrue(AppDriver.next() instanceof HomeActivity);
+        AppDriver.runUntil(() -> AppDriver.server.profile("dan@example.com").has("saved_exercise_weight_reps"));
+        assertEquals("[{\"exerciseName\":\"Push Up\",\"weight\":\"12\",\"reps\":\"10\"}]",
+                AppDriver.server.profile("dan@example.com").get("saved_exercise_weight_reps").getAsString());
+    }
+
+    /** Signs up, sets Home Sculpt in the server profile as set-up does, logs in paid and opens today's workout. */
+    private static Activity overview(String email) throws Exception {
+        AppDriver.signUp("Tia User", email, "secret9");
+        AppDriver.runUntil(AppDriver::started);
+        AppDriver.next();
+        String token = new JSONObject(call("api/user/login", new JSONObject().put("email", email).put("password", "secret9"))).getString("token");
+        call("api/user/profile", new JSONObject().put("token", token).put("trainer_id", "5aa6e4c527d727022ed0a9a8")
+                .put("profile", new JSONObject().put("gender", "Female").put("active_planid", "0")
+                        .put("active_plan_key", PLAN).put("active_plan_name", "Home Sculpt")));
+        Resources r = RuntimeEnvironment.getApplication().getResources();
+        PlayAccount.pay(r.getString(R.string.monthly_product_new), r.getString(R.string.quaterly_product_new), r.getString(R.string.yearly_product_new));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity home = AppDriver.logIn(email, "secret9");
+        assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("Full Body Burn"));
+        home.findViewById(R.id.startWorkoutButton).performClick();
+        Activity overview = AppDriver.next();
+        assertTrue(String.valueOf(overview), overview instanceof OverviewActivity);
+        return overview;
+    }
+
+    /** Start, the get-ready countdown, then the workout screen. */
+    private static Activity workout(Activity overview) {
+        overview.findViewById(R.id.button_start_workout).performClick();
+        Activity ready = AppDriver.next();
+        assertTrue(ready instanceof GetReadyActivity);
+        AppDriver.runFor(6500);
+        Activity workout = AppDriver.next();
+        assertTrue(workout instanceof WorkoutActivity);
+        return workout;
+    }
+
+    /** Launches the screen the workout screen asked for, keeping the request for its result. */
+    private static Activity child() {
+        request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity child = AppDriver.next();
+        AppDriver.runFor(300);
+        return child;
+    }
+
+    /** Hands the finished screen's result back to the workout screen, as Android does. */
+    private static void result(Activity workout, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(workout).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppDriver.runFor(500);
+    }
+
+    /** The exercise page the pager shows (or is scrolling to). */
+    private static View page(Activity workout) {
+        ViewPager pager = workout.findViewById(R.id.video_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    /** Taps the view showing the text, or its nearest parent that takes taps. */
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String call(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
