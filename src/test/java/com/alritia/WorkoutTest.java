@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.alritia.utility.Utility;
 import com.alritia.views.activities.CardioActivity;
 import com.alritia.views.activities.CompletedActivity;
 import com.alritia.views.activities.GetReadyActivity;
@@ -27,13 +29,17 @@ import com.alritia.views.activities.VideoViewActivity;
 import com.alritia.views.activities.WorkoutActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 
+import com.google.gson.JsonObject;
+
 import io.realm.Realm;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs: preview a workout, play it, finish it (plan Home Sculpt, week 1 day 1 "Full Body Burn"). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +66,14 @@ public class WorkoutTest {
         AppDriver.startServer();
     }
 
-    /** Each test is a fresh install: the Realm stand-in keeps its rows across tests in the JVM. */
+    /**
+     * Each test is a fresh install: the Realm stand-in keeps its rows across tests in the JVM, and
+     * Utility keeps the storage folder of the first app the JVM ran, so the device keeps that folder.
+     */
     @Before
     public void freshInstall() {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Utility.appStorageDirProfileImage).getParent().getParent());
     }
 
     @After
@@ -107,6 +118,9 @@ public class WorkoutTest {
             if (!AppDriver.started()) {
                 String exercise = ((TextView) workout.findViewById(R.id.headerText_ex_name)).getText().toString();
                 seen.add(exercise);
+                if (seen.size() == 2) {
+                    fullscreen(workout);
+                }
                 if (exercise.equals("Push Up") && !seen.contains("logged")) {
                     seen.add("logged");
                     workout.findViewById(R.id.exercise_button).performClick();
@@ -143,6 +157,76 @@ public class WorkoutTest {
                 AppDriver.server.profile("dan@example.com").get("saved_exercise_weight_reps").getAsString());
     }
 
+    @Test
+    public void backMidwayOffersFourChoices() throws Exception {
+        Activity workout = workout(overview("fay@example.com"));
+        Dialog choices = back(workout);
+        assertEquals(List.of("WHAT WOULD YOU LIKE TO DO?", "PREVIOUS EXERCISE", "SKIP CIRCUIT", "END YOUR WORKOUT", "CANCEL"), texts(choices.getWindow().getDecorView()));
+        tap(choices.getWindow().getDecorView(), "CANCEL");
+        assertTrue(!choices.isShowing() && !AppDriver.started());
+        assertEquals("Jumping Jacks", exercise(workout));
+
+        page(workout).findViewById(R.id.forward_icon).performClick();
+        AppDriver.runFor(800);
+        assertEquals("Bodyweight Squat", exercise(workout));
+        tap(back(workout).getWindow().getDecorView(), "PREVIOUS EXERCISE");
+        AppDriver.runFor(800);
+        assertEquals("Jumping Jacks", exercise(workout));
+
+        tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
+        Activity complete = child();
+        assertEquals(List.of("CIRCUIT COMPLETE", "Warm Up", "UP NEXT - Bodyweight Squat"), AppDriver.texts(complete));
+        AppDriver.runFor(3500);
+        result(workout, complete);
+        assertTrue(AppDriver.texts(workout).containsAll(List.of("Bodyweight Squat", "EXERCISE GROUP 2 OF 3", "1/3")));
+
+        tap(back(workout).getWindow().getDecorView(), "END YOUR WORKOUT");
+        assertTrue(workout.isFinishing() && !AppDriver.started());
+        assertTrue(!AppDriver.server.profile("fay@example.com").has("savedData_" + PLAN));
+    }
+
+    @Test
+    public void finishingSavesTheDayPostsToTheWallAndShowsItDoneAtHome() throws Exception {
+        Activity workout = workout(overview("gus@example.com"));
+        for (int circuit = 0; circuit < 2; circuit++) {
+            tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
+            Activity complete = child();
+            AppDriver.runFor(3500);
+            result(workout, complete);
+        }
+        Activity cardio = child();
+        cardio.findViewById(R.id.cardio_next).performClick();
+        result(workout, cardio);
+        Activity done = child();
+        assertEquals(List.of("WORKOUT COMPLETE", "Full Body Burn", "Week 1 | Day 1"), AppDriver.texts(done).subList(0, 3));
+
+        AppDriver.runUntil(() -> !AppDriver.server.posts("gus@example.com").isEmpty());
+        JsonObject profile = AppDriver.server.profile("gus@example.com");
+        assertTrue(profile.get("savedData_" + PLAN).getAsString().startsWith("[{\"_id\":\"5ab92237ecc1ec1f00010001\",\"label\":\"Full Body Burn\""));
+        assertTrue(profile.get("savedData_" + PLAN).getAsString().contains("\"weekday\":\"1\",\"isFavourtie\":false,\"workoutComplete\":\"Yes\""));
+        assertTrue(profile.get("latest_workout_summary_" + PLAN).getAsString().contains("\"lastWorkoutName\":\"Full Body Burn\""));
+        JsonObject post = AppDriver.server.posts("gus@example.com").get(0);
+        assertEquals("workout", post.get("type").getAsString());
+        assertEquals(1, post.getAsJsonObject("workout_info").get("completed_workout").getAsInt());
+
+        done.findViewById(R.id.star_white).performClick();
+        AppDriver.runUntil(() -> AppDriver.server.profile("gus@example.com").has("savedFavorites_" + PLAN));
+        assertEquals("[0]", AppDriver.server.profile("gus@example.com").get("savedFavorites_" + PLAN).getAsString());
+
+        done.findViewById(R.id.button_Share).performClick();
+        AppDriver.runFor(600);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        done.findViewById(R.id.yourdoneText).performClick();
+        Activity home = AppDriver.next();
+        AppDriver.runFor(1000);
+        List<String> texts = AppDriver.texts(home);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Full Body Burn", "REPEAT WORKOUT")));
+        assertTrue(texts.toString(), texts.get(texts.indexOf("REPEAT WORKOUT") + 1).startsWith("Completed on "));
+    }
+
     /** Signs up, sets Home Sculpt in the server profile as set-up does, logs in paid and opens today's workout. */
     private static Activity overview(String email) throws Exception {
         AppDriver.signUp("Tia User", email, "secret9");
@@ -175,6 +259,39 @@ public class WorkoutTest {
         return workout;
     }
 
+    /** The page's video shows its first frame, then the user taps full screen and comes back. */
+    private static void fullscreen(Activity workout) throws Exception {
+        View page = page(workout);
+        Field info = VideoView.class.getDeclaredField("mOnInfoListener");
+        info.setAccessible(true);
+        ((MediaPlayer.OnInfoListener) info.get(page.findViewById(R.id.video_view_circuit))).onInfo(new MediaPlayer(), MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        page.findViewById(R.id.fullscreen_mode_btn).performClick();
+        Activity landscape = AppDriver.next();
+        assertEquals(List.of("1/1", "15"), AppDriver.texts(landscape));
+        assertEquals(AppDriver.server.baseUrl() + "uploads/workouts/exercise.mp4", shadowOf((VideoView) landscape.findViewById(R.id.videoview_overview)).getVideoPath());
+        landscape.onBackPressed();
+    }
+
+    private static String exercise(Activity workout) {
+        return ((TextView) workout.findViewById(R.id.headerText_ex_name)).getText().toString();
+    }
+
+    /** Presses Back on the workout screen and returns the dialog it asks with. */
+    private static Dialog back(Activity workout) {
+        workout.onBackPressed();
+        AppDriver.runFor(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
     /** Launches the screen the workout screen asked for, keeping the request for its result. */
     private static Activity child() {
         request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -201,7 +318,11 @@ public class WorkoutTest {
 
     /** Taps the view showing the text, or its nearest parent that takes taps. */
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
     }
