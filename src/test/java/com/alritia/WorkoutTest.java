@@ -1,6 +1,7 @@
 package com.alritia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +120,7 @@ public class WorkoutTest {
                 String exercise = ((TextView) workout.findViewById(R.id.headerText_ex_name)).getText().toString();
                 seen.add(exercise);
                 if (seen.size() == 2) {
-                    fullscreen(workout);
+                    fullscreen(workout); // the first counted exercise, full screen
                 }
                 if (exercise.equals("Push Up") && !seen.contains("logged")) {
                     seen.add("logged");
@@ -128,7 +129,7 @@ public class WorkoutTest {
                     ((TextView) log.findViewById(R.id.progress_weight)).setText("12");
                     ((TextView) log.findViewById(R.id.progress_reps)).setText("10");
                     log.findViewById(R.id.progress_save).performClick();
-                    assertTrue(!log.isShowing());
+                    assertFalse(log.isShowing());
                 }
                 page(workout).findViewById(R.id.forward_icon).performClick();
                 AppDriver.runFor(800);
@@ -182,7 +183,7 @@ public class WorkoutTest {
 
         tap(back(workout).getWindow().getDecorView(), "END YOUR WORKOUT");
         assertTrue(workout.isFinishing() && !AppDriver.started());
-        assertTrue(!AppDriver.server.profile("fay@example.com").has("savedData_" + PLAN));
+        assertFalse(AppDriver.server.profile("fay@example.com").has("savedData_" + PLAN));
     }
 
     @Test
