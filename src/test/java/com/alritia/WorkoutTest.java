@@ -84,7 +84,7 @@ public class WorkoutTest {
 
     @Test
     public void previewShowsTheExercisesFavouritesAndPlaysAVideo() throws Exception {
-        Activity overview = overview("eve@example.com");
+        Activity overview = overview("eve.workout@example.com");
         ExpandableListView circuits = overview.findViewById(R.id.lvExp);
         for (int i = 0; i < circuits.getExpandableListAdapter().getGroupCount(); i++) circuits.expandGroup(i);
         AppDriver.runFor(500);
@@ -98,8 +98,8 @@ public class WorkoutTest {
         AppDriver.runFor(500);
 
         overview.findViewById(R.id.star_white).performClick();
-        AppDriver.runUntil(() -> AppDriver.server.profile("eve@example.com").has("savedFavorites_" + PLAN));
-        assertEquals("[0]", AppDriver.server.profile("eve@example.com").get("savedFavorites_" + PLAN).getAsString());
+        AppDriver.runUntil(() -> AppDriver.server.profile("eve.workout@example.com").has("savedFavorites_" + PLAN));
+        assertEquals("[0]", AppDriver.server.profile("eve.workout@example.com").get("savedFavorites_" + PLAN).getAsString());
 
         tap(overview, "Jumping Jacks");
         Activity video = AppDriver.next();
@@ -112,7 +112,7 @@ public class WorkoutTest {
 
     @Test
     public void playsEachExerciseWithRestsCardioAndALoggedWeight() throws Exception {
-        Activity workout = workout(overview("dan@example.com"));
+        Activity workout = workout(overview("dan.workout@example.com"));
         List<String> seen = new ArrayList<>();
         Activity child = null;
         while (!(child instanceof CompletedActivity)) {
@@ -153,9 +153,9 @@ public class WorkoutTest {
 
         child.findViewById(R.id.yourdoneText).performClick();
         assertTrue(AppDriver.next() instanceof HomeActivity);
-        AppDriver.runUntil(() -> AppDriver.server.profile("dan@example.com").has("saved_exercise_weight_reps"));
+        AppDriver.runUntil(() -> AppDriver.server.profile("dan.workout@example.com").has("saved_exercise_weight_reps"));
         assertEquals("[{\"exerciseName\":\"Push Up\",\"weight\":\"12\",\"reps\":\"10\"}]",
-                AppDriver.server.profile("dan@example.com").get("saved_exercise_weight_reps").getAsString());
+                AppDriver.server.profile("dan.workout@example.com").get("saved_exercise_weight_reps").getAsString());
     }
 
     @Test
@@ -188,7 +188,7 @@ public class WorkoutTest {
 
     @Test
     public void finishingSavesTheDayPostsToTheWallAndShowsItDoneAtHome() throws Exception {
-        Activity workout = workout(overview("gus@example.com"));
+        Activity workout = workout(overview("gus.workout@example.com"));
         for (int circuit = 0; circuit < 2; circuit++) {
             tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
             Activity complete = child();
@@ -201,18 +201,18 @@ public class WorkoutTest {
         Activity done = child();
         assertEquals(List.of("WORKOUT COMPLETE", "Full Body Burn", "Week 1 | Day 1"), AppDriver.texts(done).subList(0, 3));
 
-        AppDriver.runUntil(() -> !AppDriver.server.posts("gus@example.com").isEmpty());
-        JsonObject profile = AppDriver.server.profile("gus@example.com");
+        AppDriver.runUntil(() -> !AppDriver.server.posts("gus.workout@example.com").isEmpty());
+        JsonObject profile = AppDriver.server.profile("gus.workout@example.com");
         assertTrue(profile.get("savedData_" + PLAN).getAsString().startsWith("[{\"_id\":\"5ab92237ecc1ec1f00010001\",\"label\":\"Full Body Burn\""));
         assertTrue(profile.get("savedData_" + PLAN).getAsString().contains("\"weekday\":\"1\",\"isFavourtie\":false,\"workoutComplete\":\"Yes\""));
         assertTrue(profile.get("latest_workout_summary_" + PLAN).getAsString().contains("\"lastWorkoutName\":\"Full Body Burn\""));
-        JsonObject post = AppDriver.server.posts("gus@example.com").get(0);
+        JsonObject post = AppDriver.server.posts("gus.workout@example.com").get(0);
         assertEquals("workout", post.get("type").getAsString());
         assertEquals(1, post.getAsJsonObject("workout_info").get("completed_workout").getAsInt());
 
         done.findViewById(R.id.star_white).performClick();
-        AppDriver.runUntil(() -> AppDriver.server.profile("gus@example.com").has("savedFavorites_" + PLAN));
-        assertEquals("[0]", AppDriver.server.profile("gus@example.com").get("savedFavorites_" + PLAN).getAsString());
+        AppDriver.runUntil(() -> AppDriver.server.profile("gus.workout@example.com").has("savedFavorites_" + PLAN));
+        assertEquals("[0]", AppDriver.server.profile("gus.workout@example.com").get("savedFavorites_" + PLAN).getAsString());
 
         done.findViewById(R.id.button_Share).performClick();
         AppDriver.runFor(600);
