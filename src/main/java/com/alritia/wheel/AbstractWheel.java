@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Scroller;
 
 import com.alritia.wheel_adapter.ArrayWheelAdapter;
@@ -105,6 +106,10 @@ public class AbstractWheel extends View {
 
     private View bindItem(int index, int width) {
         itemView = viewAdapter.getItem(index, itemView, null);
+        if (itemView.getLayoutParams() == null) {
+            // A row refilled after it was laid out relayouts by its params, as in a parent.
+            itemView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
         itemView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return itemView;

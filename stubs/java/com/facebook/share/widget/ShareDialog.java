@@ -1,9 +1,10 @@
 // Stand-in for com.facebook.share.widget.ShareDialog. Facebook's share service is not rebuilt:
-// there is no Facebook here to post to, so show() only logs what would have been shared.
+// there is no Facebook here to post to, so show() opens a plain dialog with what would have been
+// shared (in FEED mode the real one opens Facebook's feed dialog); it posts nothing.
 package com.facebook.share.widget;
 
 import android.app.Activity;
-import android.util.Log;
+import android.app.AlertDialog;
 
 import com.facebook.share.internal.ShareFeedContent;
 
@@ -13,10 +14,14 @@ public class ShareDialog {
         FEED
     }
 
+    private final Activity activity;
+
     public ShareDialog(Activity activity) {
+        this.activity = activity;
     }
 
     public void show(ShareFeedContent content, Mode mode) {
-        Log.i("ShareDialog", "Not shared (no Facebook here), " + mode + ": " + content);
+        new AlertDialog.Builder(activity).setTitle("Share on Facebook").setMessage(content.toString())
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 }

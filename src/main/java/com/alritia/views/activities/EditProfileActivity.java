@@ -774,10 +774,10 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
             @Override
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
-                // The image part is added only when a capture or gallery file was chosen.
-                // Otherwise the multipart request carries just the token.
+                // The image part is added only when a capture or gallery file was chosen; it
+                // carries the cropped file. Otherwise the multipart request carries just the token.
                 if (mFileTemp != null) {
-                    params.put("image", new DataPart("profile_photo.jpg", readBytesFromFile(mFileTemp.getPath()), "image/jpeg"));
+                    params.put("image", new DataPart("profile_photo.jpg", readBytesFromFile(path), "image/jpeg"));
                 }
                 return params;
             }
