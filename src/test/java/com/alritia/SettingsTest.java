@@ -242,6 +242,7 @@ public class SettingsTest {
         AppDriver.runFor(1000);
         invite.findViewById(R.id.button_email_invite).performClick();
         assertEquals("Lift With Cass App Invitation", chooser().getStringExtra(Intent.EXTRA_SUBJECT));
+        AppDriver.runFor(1000); // clicks are taken again (ButterKnife's debounce is app-wide)
     }
 
     /** Opens settings from home's toolbar. */
