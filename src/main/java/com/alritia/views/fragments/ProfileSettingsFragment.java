@@ -137,7 +137,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ChangePassw
                     break;
                 case R.id.textView_store:
                     FragmentHandler.getInstance().addFragment(getProfileSettingsActivity(),
-                            WebViewFragment.newInstance("https://store.fitapp.example/"), "trainer_store");
+                            WebViewFragment.newInstance("https://store.fitapp.example/"), "catilin_store");
 
                     break;
                 case R.id.textView_privacy_policy:
