@@ -105,32 +105,32 @@ public class AccountTest {
 
     @Test
     public void forgotPasswordSendsTheMailAndShowsTheServersAnswer() {
-        AppDriver.signUp("Eve Kim", "eve@example.com", "secret5");
+        AppDriver.signUp("Eve Kim", "eve.account@example.com", "secret5");
         AppDriver.runUntil(AppDriver::started);
         Activity signIn = AppDriver.signInScreen();
         signIn.findViewById(R.id.login_btn).performClick();
         AppDriver.runFor(1000);
         signIn.findViewById(R.id.forgot_password_text_btn).performClick();
         Dialog forgot = ShadowDialog.getLatestDialog();
-        ((TextView) forgot.findViewById(R.id.forgot_email)).setText("eve@example.com");
+        ((TextView) forgot.findViewById(R.id.forgot_email)).setText("eve.account@example.com");
         forgot.findViewById(R.id.forgot_submit).performClick();
         AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null);
-        assertEquals("A new password has been sent to eve@example.com", dialogMessage());
+        assertEquals("A new password has been sent to eve.account@example.com", dialogMessage());
         List<JsonObject> mails = AppDriver.server.mails();
-        assertEquals("eve@example.com", mails.get(mails.size() - 1).get("to").getAsString());
+        assertEquals("eve.account@example.com", mails.get(mails.size() - 1).get("to").getAsString());
     }
 
     @Test
     public void facebookSignUpReachesTheWelcomeScreenThenThePaywall() {
         System.setProperty("facebook.id", "fb-1001");
         System.setProperty("facebook.name", "Fay Gold");
-        System.setProperty("facebook.email", "fay@example.com");
+        System.setProperty("facebook.email", "fay.account@example.com");
         Activity signIn = AppDriver.signInScreen();
         signIn.findViewById(R.id.signup_btn).performClick();
         AppDriver.runFor(1000);
         signIn.findViewById(R.id.fb_sign_up_user_button).performClick();
         AppDriver.runUntil(AppDriver::started);
-        assertEquals("fb-1001", AppDriver.server.user("fay@example.com").get("facebook_id").getAsString());
+        assertEquals("fb-1001", AppDriver.server.user("fay.account@example.com").get("facebook_id").getAsString());
         assertPaywallAfterWelcome(AppDriver.next());
     }
 
@@ -148,12 +148,12 @@ public class AccountTest {
         AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.fb_email) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
-        ((TextView) prompt.findViewById(R.id.fb_email)).setText("gus@example.com");
+        ((TextView) prompt.findViewById(R.id.fb_email)).setText("gus.account@example.com");
         AppDriver.runFor(1000);
         prompt.findViewById(R.id.submit_name_btn).performClick();
         AppDriver.runUntil(AppDriver::started);
         assertTrue(AppDriver.next() instanceof WelcomeScreenActivity);
-        assertEquals("Gus Hale", AppDriver.server.user("gus@example.com").get("name").getAsString());
+        assertEquals("Gus Hale", AppDriver.server.user("gus.account@example.com").get("name").getAsString());
     }
 
     @Test
