@@ -41,7 +41,6 @@ import com.alritia.views.fragments.favoriteModule.FavouritesFragment;
 import com.alritia.webservices.Urls;
 import com.anjlab.android.iab.v3.PlayAccount;
 
-import io.realm.Realm;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,7 +52,6 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +68,6 @@ public class HomeTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
-    }
-
-    /** Each test is a new install: the Realm stand-in otherwise keeps the last test's rows. */
-    @Before
-    public void freshInstall() {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
     }
 
     @After

@@ -17,7 +17,6 @@ import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.SetUpAccountActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 
-import io.realm.Realm;
 
 import java.util.List;
 
@@ -41,7 +40,6 @@ public class ProgramTest {
     /** A new user on a fresh install (no stored data from earlier tests) whose subscription is paid. */
     @Before
     public void freshInstall() {
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         Application app = RuntimeEnvironment.getApplication();
         PlayAccount.pay(app.getString(R.string.monthly_product_new), app.getString(R.string.quaterly_product_new),
                 app.getString(R.string.yearly_product_new));

@@ -28,7 +28,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +57,6 @@ public class ProgressPicturesTest {
     /** A fresh install (see ProgramTest), paid, whose user has allowed the camera and storage. */
     @Before
     public void freshInstall() {
-        Realm.getDefaultInstance().executeTransaction(Realm::deleteAll);
         Application app = RuntimeEnvironment.getApplication();
         PlayAccount.pay(app.getString(R.string.monthly_product_new), app.getString(R.string.quaterly_product_new),
                 app.getString(R.string.yearly_product_new));

@@ -32,7 +32,6 @@ import com.anjlab.android.iab.v3.PlayAccount;
 
 import com.google.gson.JsonObject;
 
-import io.realm.Realm;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -68,12 +67,11 @@ public class WorkoutTest {
     }
 
     /**
-     * Each test is a fresh install: the Realm stand-in keeps its rows across tests in the JVM, and
-     * Utility keeps the storage folder of the first app the JVM ran, so the device keeps that folder.
+     * Utility keeps the storage folder of the first app the JVM ran, so the device keeps that folder
+     * for each test's fresh install.
      */
     @Before
     public void freshInstall() {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.deleteAll());
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Utility.appStorageDirProfileImage).getParent().getParent());
     }
 
