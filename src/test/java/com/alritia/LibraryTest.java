@@ -17,11 +17,7 @@ import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.VideoViewActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 import io.realm.Realm;
@@ -120,7 +116,7 @@ public class LibraryTest {
         JsonObject login = new JsonObject();
         login.addProperty("email", email);
         login.addProperty("password", "secret1");
-        String token = post("api/user/login", login).get("token").getAsString();
+        String token = AppDriver.post("api/user/login", login).get("token").getAsString();
         JsonObject profile = new JsonObject();
         profile.addProperty("gender", "Female");
         profile.addProperty("active_planid", "1");
@@ -131,7 +127,7 @@ public class LibraryTest {
         }
         JsonObject body = new JsonObject();
         body.add("profile", profile);
-        post("api/user/profile?token=" + token, body);
+        AppDriver.post("api/user/profile?token=" + token, body);
         PlayAccount.pay("monthly_product_new", "quaterly_product_new", "yearly_product_new");
         Activity home = AppDriver.logIn(email, "secret1");
         assertTrue(home instanceof HomeActivity);
@@ -160,16 +156,5 @@ public class LibraryTest {
         AppDriver.runFor(500);
         home.findViewById(entry).performClick();
         AppDriver.runFor(1000);
-    }
-
-    private static JsonObject post(String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
     }
 }

@@ -20,11 +20,7 @@ import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.NutritionPlanSummaryActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -178,7 +174,7 @@ public class NutritionTest {
         profile.addProperty("active_plan_name", "Home Sculpt");
         JsonObject body = new JsonObject();
         body.add("profile", profile);
-        post("api/user/profile?token=" + post("api/user/login", login).get("token").getAsString(), body);
+        AppDriver.post("api/user/profile?token=" + AppDriver.post("api/user/login", login).get("token").getAsString(), body);
         PlayAccount.pay("monthly_product_new", "quaterly_product_new", "yearly_product_new");
         Activity home = AppDriver.logIn(EMAIL, "secret1");
         assertTrue(home instanceof HomeActivity);
@@ -193,14 +189,5 @@ public class NutritionTest {
             AppDriver.runFor(1000);
         }
         return home;
-    }
-
-    private static JsonObject post(String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 }

@@ -33,15 +33,12 @@ import com.alritia.views.activities.SignInSignUpActivity;
 import com.alritia.views.activities.SubscriptionActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import io.realm.Realm;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -380,7 +377,7 @@ public class SettingsTest {
         profile.addProperty("active_plan_name", "Home Sculpt");
         JsonObject body = new JsonObject();
         body.add("profile", profile);
-        post("api/user/profile?token=" + post("api/user/login", login).get("token").getAsString(), body);
+        AppDriver.post("api/user/profile?token=" + AppDriver.post("api/user/login", login).get("token").getAsString(), body);
         Application app = RuntimeEnvironment.getApplication();
         PlayAccount.pay(app.getString(R.string.monthly_product_new), app.getString(R.string.quaterly_product_new),
                 app.getString(R.string.yearly_product_new));
@@ -397,14 +394,5 @@ public class SettingsTest {
             AppDriver.runFor(1000);
         }
         return home;
-    }
-
-    private static JsonObject post(String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 }
