@@ -1,6 +1,7 @@
 package com.alritia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -25,6 +27,7 @@ public class LaunchTest {
 
     @Test
     public void freshInstallGoesFromTheSplashToSignIn() {
+        assertSame(RuntimeEnvironment.getApplication(), AlriTia.getInstance());
         Activity splash = AppDriver.launch();
         assertTrue(splash instanceof SplashActivity);
         AppDriver.runFor(3500);

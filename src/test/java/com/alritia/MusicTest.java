@@ -1,6 +1,7 @@
 package com.alritia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alritia.views.fragments.WebViewFragment;
@@ -50,6 +52,9 @@ public class MusicTest {
             assertEquals(labels[i], ((TextView) row.findViewById(R.id.txt_music)).getText().toString());
             assertEquals(marks[i], row.findViewById(R.id.img_spotify).isShown() ? "Spotify" : row.findViewById(R.id.img_apple).isShown() ? "Apple" : "");
         }
+        // Each link has its own mark.
+        assertNotEquals(shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.img_spotify)).getDrawable()).getCreatedFromResId(),
+                shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.img_apple)).getDrawable()).getCreatedFromResId());
 
         // Race Day has no link yet: the tap does nothing.
         list.getChildAt(2).findViewById(R.id.root_layout_music).performClick();

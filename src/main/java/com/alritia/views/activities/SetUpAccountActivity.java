@@ -43,8 +43,20 @@ public class SetUpAccountActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_set_up_account);
       ButterKnife.bind(this);
-      findViewById(R.id.gender_male).setOnClickListener(v -> { setGenderSelectedValve(0); addProgramFragment(); });
-      findViewById(R.id.gender_female).setOnClickListener(v -> { setGenderSelectedValve(1); addProgramFragment(); });
+      findViewById(R.id.gender_male).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            setGenderSelectedValve(0);
+            addProgramFragment();
+         }
+      });
+      findViewById(R.id.gender_female).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            setGenderSelectedValve(1);
+            addProgramFragment();
+         }
+      });
    }
 
    @OnClick(R.id.btnBack)

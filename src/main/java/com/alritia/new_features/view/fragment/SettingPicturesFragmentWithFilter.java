@@ -340,8 +340,8 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
 
     /**
      * Builds two parallel lists for the before/after pager, one of filter file paths and one of
-     * filter bitmaps. The first filter appears twice and a null entry ends both lists. Example
-     * with three filters: paths [p0, p0, p1, p2, null] and bitmaps [f0, f0, f1, f2, null], five
+     * filters (BeforeAfterImage). The first filter appears twice and a null entry ends both lists.
+     * Example with three filters: paths [p0, p0, p1, p2, null] and filters [f0, f0, f1, f2, null], five
      * pages in all. Both lists always stay the same length.
      */
     private void setFilterAdapter() {
@@ -351,7 +351,7 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
             File imagePath = new File((Environment.getExternalStorageDirectory().getPath() + "/CassFilter/double"+i+".png"));
             arrayListImagePath.add(imagePath.getAbsoluteFile());
             filterArrayList.add(AppConstants.DOUBLE_FILTER_IMAGES.get(i));
-            // For the bitmap list the duplicate goes in at index 0, and for the path list it is
+            // For the filter list the duplicate goes in at index 0, and for the path list it is
             // appended. With only filter 0 added so far, both lists end up as the same pair.
             if (i == 0) {
                 arrayListImagePath.add(imagePath.getAbsoluteFile());
@@ -364,7 +364,7 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
                 filterArrayList.add(null);
             }
         }
-        // With no filters the pager still gets two pages: an empty File with a null bitmap, then
+        // With no filters the pager still gets two pages: an empty File with a null filter, then
         // nulls.
         if (AppConstants.DOUBLE_FILTER_IMAGES.size() == 0) {
             arrayListImagePath.add(new File(""));
