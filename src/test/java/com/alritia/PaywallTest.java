@@ -112,6 +112,8 @@ public class PaywallTest {
         JsonObject profile = AppDriver.server.profile("pat@example.com");
         assertEquals("1", profile.get("subscribed_plan").getAsString());
         assertEquals("Android", profile.get("device_type").getAsString());
+        assertEquals(product(R.string.monthly_product_new), profile.get("subscription_plan_name").getAsString());
+        assertEquals("monthly_new", profile.get("subscription_plan_type").getAsString());
     }
 
     @Test

@@ -126,6 +126,8 @@ public class SettingsTest {
         Activity settings = settings(home("Pat Word", email, "oldpass1"));
         changePassword(settings, "oldpass1", "");
         assertTrue(AppDriver.texts(settings).contains("Please enter a new password."));
+        changePassword(settings, "oldpass1", "lotus");
+        assertTrue(AppDriver.texts(settings).contains("Password is too short. Please enter a longer password."));
         changePassword(settings, "wrongpass", "newpass2");
         assertEquals("Current password is incorrect", message());
         changePassword(settings, "oldpass1", "newpass2");
@@ -274,7 +276,7 @@ public class SettingsTest {
         ((TextView) dialog.findViewById(R.id.helper_new_password)).setText(next);
         dialog.findViewById(R.id.helper_ok).performClick();
         AppDriver.runFor(500);
-        if (!next.isEmpty()) {
+        if (next.length() >= 6) { // shorter ones the app refuses itself
             AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView_message) != null);
         }
     }

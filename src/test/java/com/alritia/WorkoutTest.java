@@ -120,10 +120,16 @@ public class WorkoutTest {
                 if (seen.size() == 2) {
                     fullscreen(workout); // the first counted exercise, full screen
                 }
+                if (seen.size() == 4) { // Circuit 1's first page: the log offers its exercise's reps
+                    workout.findViewById(R.id.exercise_button).performClick();
+                    assertEquals("15", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.progress_reps)).getText().toString());
+                    ShadowDialog.getLatestDialog().dismiss();
+                }
                 if (exercise.equals("Push Up") && !seen.contains("logged")) {
                     seen.add("logged");
                     workout.findViewById(R.id.exercise_button).performClick();
                     Dialog log = ShadowDialog.getLatestDialog();
+                    assertEquals("12", ((TextView) log.findViewById(R.id.progress_reps)).getText().toString());
                     ((TextView) log.findViewById(R.id.progress_weight)).setText("12");
                     ((TextView) log.findViewById(R.id.progress_reps)).setText("10");
                     log.findViewById(R.id.progress_save).performClick();

@@ -536,7 +536,7 @@ public class BackendServer {
     private JsonObject changePassword(Req r) {
         User u = auth(r);
         String current = r.s("current_pass"), next = r.s("new_pass");
-        if (next.length() < 5) return refusal("The new password needs at least 5 characters");
+        if (next.length() < 6) return refusal("The new password needs at least 6 characters");
         if (!current.equals(u.password)) return refusal("Current password is incorrect");
         u.password = next;
         return ok("Password changed successfully");

@@ -588,6 +588,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void purchaseProductsClick(String planName) {
         if (planName.contains("Monthly")) {
+            planSelected = getResources().getString(R.string.monthly_product_new);
+            planType = "monthly_new";
             PreferenceConnector.writeString("subs_plan_name", "Monthly", this);
             if (!AppBuildConfiguration.isSubscriptionDisable) {
                 purchaseProduct(getResources().getString(R.string.monthly_product_new));
@@ -595,6 +597,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 updateHit();
             }
         } else if (planName.contains("Quaterly")) {
+            planSelected = getResources().getString(R.string.quaterly_product_new);
+            planType = "quaterly_new";
             PreferenceConnector.writeString("subs_plan_name", "Quaterly", this);
             if (!AppBuildConfiguration.isSubscriptionDisable) {
                 purchaseProduct(getResources().getString(R.string.quaterly_product_new));
@@ -602,6 +606,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 updateHit();
             }
         } else if (planName.contains("Yearly")) {
+            planSelected = getResources().getString(R.string.yearly_product_new);
+            planType = "yearly_new";
             PreferenceConnector.writeString("subs_plan_name", "Yearly", this);
             if (!AppBuildConfiguration.isSubscriptionDisable) {
                 purchaseProduct(getResources().getString(R.string.yearly_product_new));

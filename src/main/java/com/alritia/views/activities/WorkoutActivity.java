@@ -1178,7 +1178,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                 backDialogHandler();
                 break;
             case R.id.exercise_button:
-                ExerciseProgressDialog progressDialog = new ExerciseProgressDialog(this, headerTextExName.getText().toString(), set, reps);
+                ExerciseProgressDialog progressDialog = new ExerciseProgressDialog(this, headerTextExName.getText().toString(), set, mVideoHelperBeanList.get(videoPager.getCurrentItem()).getHolder().tvTimerReps.getText().toString());
                 progressDialog.show();
                 break;
             case R.id.fav_button:

@@ -598,18 +598,24 @@ public class ChangeSubscriptionFragment extends BaseFragment implements Purchase
     @Override
     public void purchaseProductsClick(String product) {
         if (product.contains("Monthly")) {
+            planSelected = getResources().getString(R.string.monthly_product_new);
+            planType = "monthly_new";
             if (!AppBuildConfiguration.isSubscriptionDisable) {
                 purchaseProduct(getResources().getString(R.string.monthly_product_new));
             } else {
                 updateHit();
             }
         } else if (product.contains("Quaterly")) {
+            planSelected = getResources().getString(R.string.quaterly_product_new);
+            planType = "quaterly_new";
             if (!AppBuildConfiguration.isSubscriptionDisable) {
                 purchaseProduct(getResources().getString(R.string.quaterly_product_new));
             } else {
                 updateHit();
             }
         } else if (product.contains("Yearly")) {
+            planSelected = getResources().getString(R.string.yearly_product_new);
+            planType = "yearly_new";
             if (!AppBuildConfiguration.isSubscriptionDisable) {
                 purchaseProduct(getResources().getString(R.string.yearly_product_new));
             } else {

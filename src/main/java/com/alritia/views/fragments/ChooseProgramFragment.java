@@ -244,7 +244,7 @@ public class ChooseProgramFragment extends BaseFragment
     public void onProgramClicked(int position) {
         // The done button appears only after a program has been picked.
         doneBtn.setVisibility(View.VISIBLE);
-        Plan plan1 = plan.get(position);
+        Plan plan1 = getMainPlans(plan).get(position);
         // Entries picked earlier keep their selected flag, because nothing clears them here.
         plan1.setSelected(true);
         selectedPlanKey = plan1.getId();

@@ -185,17 +185,17 @@ public class ProfileSettingsFragment extends BaseFragment implements ChangePassw
     @Override
     public void onSuccess(String oldPwd, String newPwd) {
         // Checks run in order and stop at the first failure, so only one message shows. Both
-        // passwords must be non-empty, must differ, and must be at least 5 characters: "abcd" is
-        // rejected, "abcde" passes.
+        // passwords must be non-empty, must differ, and must be at least 6 characters, as log-in
+        // and sign-up require: "abcde" is rejected, "abcdef" passes.
         if(TextUtils.isEmpty(oldPwd)) {
             Utility.showSnackbar(getProfileSettingsActivity(), root, getString(R.string.old_pwd_error));
         } else if(TextUtils.isEmpty(newPwd)) {
             Utility.showSnackbar(getProfileSettingsActivity(),root, getString(R.string.new_pwd_error));
         } else if(newPwd.equals(oldPwd)) {
             Utility.showSnackbar(getProfileSettingsActivity(),root, getString(R.string.pwd_match_error));
-        } else if(newPwd.length() < 5) {
+        } else if(newPwd.length() < 6) {
             Utility.showSnackbar(getProfileSettingsActivity(),root, getString(R.string.password_limit_error));
-        } else if(oldPwd.length() < 5) {
+        } else if(oldPwd.length() < 6) {
             Utility.showSnackbar(getProfileSettingsActivity(),root, getString(R.string.password_limit_error));
         } else {
             changePassword(oldPwd, newPwd);
