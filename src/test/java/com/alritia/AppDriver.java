@@ -28,6 +28,10 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The host's part for the start and the tests: the backend replacement, launching the activities
@@ -36,6 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppDriver {
 
     static BackendServer server;
+
+    /** The screens launched and not yet destroyed, oldest first; and the last to call finishAffinity(). */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static ShadowActivity affinity;
 
     private AppDriver() {
     }
@@ -74,9 +82,38 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().visible().get();
+            destroyFinished();
+            screens.add(Robolectric.buildActivity(type, intent).setup().visible());
+            return screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Destroys the screens that finished, as a phone does when the next one shows: after
+     * finishAffinity() also those launched before it. Screens of an earlier test's install are dropped.
+     */
+    private static void destroyFinished() {
+        screens.removeIf(screen -> screen.get().getApplication() != RuntimeEnvironment.getApplication());
+        int last = -1;
+        for (int i = 0; i < screens.size(); i++) {
+            if (shadowOf(screens.get(i).get()) == affinity) last = i;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (i <= last || screens.get(i).get().isFinishing()) screens.remove(i).pause().stop().destroy();
+        }
+        affinity = null;
+    }
+
+    /** Activity's shadow (set in robolectric.properties) that also notes a call of finishAffinity(). */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            super.finishAffinity();
+            affinity = this;
         }
     }
 

@@ -49,6 +49,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -196,14 +197,17 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity home = home("eve@example.com", true);
-        assertEquals(Arrays.asList("DAY 1", "Week 1", "Full Body Burn", "30 min", "START WORKOUT", "SKIP WORKOUT",
-                "Week 1", "Core & Cardio", "25 min", "START WORKOUT"), AppDriver.texts(home).subList(0, 10));
+        List<String> week = Arrays.asList("DAY 1", "Week 1", "Full Body Burn", "30 min", "START WORKOUT", "SKIP WORKOUT",
+                "Week 1", "Core & Cardio", "25 min", "START WORKOUT");
+        assertEquals(week, AppDriver.texts(home).subList(0, 10));
         AppDriver.runUntil(() -> new File(Environment.getExternalStorageDirectory(), "CassFilter/single1.png").exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "CassFilter/double4.png").exists());
 
+        home.onBackPressed(); // Back closes home; the next start from the icon destroys it
         Activity again = restart();
+        assertTrue(home.isDestroyed());
         AppDriver.runUntil(() -> AppDriver.texts(again).contains("Full Body Burn"));
-        assertEquals(AppDriver.texts(home).subList(0, 10), AppDriver.texts(again).subList(0, 10));
+        assertEquals(week, AppDriver.texts(again).subList(0, 10));
     }
 
     @Test

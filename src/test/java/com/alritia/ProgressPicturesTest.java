@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.alritia.new_features.view.activity.CommunityHomeTabActivity;
 import com.alritia.views.activities.HomeActivity;
+import com.alritia.wheel.AbstractWheel;
+import com.bigkoo.pickerview.lib.WheelView;
 import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -72,6 +74,29 @@ public class ProgressPicturesTest {
     @Test
     public void picturesFromCameraAndGalleryAreListedOneWeightEditedTheOtherDeleted() throws IOException {
         Activity home = pictures("kim.pics@example.com");
+        // A new user's after pane has no date yet: its details take a weight, week and date.
+        home.findViewById(R.id.comm_after_rel).performClick();
+        Dialog data = ShadowDialog.getLatestDialog();
+        data.findViewById(R.id.weight_val_tv).performClick();
+        Dialog weight = ShadowDialog.getLatestDialog();
+        AppDriver.runFor(100);
+        NumberPicker picker = weight.findViewById(R.id.weight_number_picker);
+        picker.scrollBy(0, -picker.getHeight() / 3 * 5);
+        weight.findViewById(R.id.weight_dialog_done).performClick();
+        data.findViewById(R.id.week_val_tv).performClick();
+        Dialog week = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) week.findViewById(R.id.week_view)).setCurrentItem(2);
+        week.findViewById(R.id.week_dialog_done).performClick();
+        data.findViewById(R.id.date_val_tv).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((WheelView) date.findViewById(R.id.year)).setValue(2024);
+        ((WheelView) date.findViewById(R.id.month)).setValue(5);
+        ((WheelView) date.findViewById(R.id.day)).setValue(6);
+        date.findViewById(R.id.date_dialog_done).performClick();
+        data.findViewById(R.id.done_btn).performClick();
+        assertEquals(List.of("85 lbs", "Week3", "May 06, 2024"), List.of(text(home, R.id.comm_after_wt_tv),
+                text(home, R.id.comm_after_week_tv), text(home, R.id.comm_aftr_date_tv)));
+
         add(home, 2);
         JsonArray kept = AppDriver.server.user("kim.pics@example.com").getAsJsonArray("progress_pictures");
         assertEquals(2, kept.size());
@@ -83,19 +108,6 @@ public class ProgressPicturesTest {
         kept = AppDriver.server.user("kim.pics@example.com").getAsJsonArray("progress_pictures");
         assertEquals(1, kept.size());
         assertEquals("150 lbs", text(home, R.id.comm_after_wt_tv));
-
-        home.findViewById(R.id.comm_after_rel).performClick();
-        Dialog data = ShadowDialog.getLatestDialog();
-        data.findViewById(R.id.weight_val_tv).performClick();
-        Dialog weight = ShadowDialog.getLatestDialog();
-        AppDriver.runFor(100);
-        NumberPicker picker = weight.findViewById(R.id.weight_number_picker);
-        picker.scrollBy(0, -picker.getHeight() / 3 * 5);
-        weight.findViewById(R.id.weight_dialog_done).performClick();
-        data.findViewById(R.id.done_btn).performClick();
-        assertEquals("85 lbs", text(home, R.id.comm_after_wt_tv));
-        assertEquals("Week1", text(home, R.id.comm_after_week_tv));
-        assertTrue(text(home, R.id.comm_aftr_date_tv).matches("[A-Z][a-z]+ \\d\\d, \\d{4}"));
     }
 
     @Test

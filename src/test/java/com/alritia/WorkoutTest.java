@@ -222,7 +222,8 @@ public class WorkoutTest {
         Activity home = AppDriver.next();
         AppDriver.runFor(1000);
         List<String> texts = AppDriver.texts(home);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Full Body Burn", "REPEAT WORKOUT")));
+        // Home opens on the progress, the older screens closed.
+        assertTrue(texts.toString(), texts.containsAll(List.of("WORKOUT HISTORY", "Full Body Burn", "REPEAT WORKOUT")));
         assertTrue(texts.toString(), texts.get(texts.indexOf("REPEAT WORKOUT") + 1).startsWith("Completed on "));
     }
 

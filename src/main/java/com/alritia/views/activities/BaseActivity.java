@@ -35,8 +35,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * The name of the top back-stack entry. With an empty back stack it is the tag of the first
-     * fragment placed in a container (the screen's base fragment, e.g. "home_frag"), and null
-     * when there is none.
+     * tagged fragment placed in a container (the screen's base fragment, e.g. "home_frag"), and ""
+     * when there is none: the toolbar switches of the callers take no null.
      */
     public String gettingCurrentTagInBackStack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -45,12 +45,12 @@ public class BaseActivity extends AppCompatActivity {
             return fragmentManager.getBackStackEntryAt(count - 1).getName();
         }
         for (Fragment fragment : fragmentManager.getFragments()) {
-            // Headless fragments (no container) have id 0 and are skipped.
-            if (fragment != null && fragment.getId() != 0) {
+            // Headless fragments (no container) have id 0 and are skipped, as are untagged ones.
+            if (fragment != null && fragment.getId() != 0 && fragment.getTag() != null) {
                 return fragment.getTag();
             }
         }
-        return null;
+        return "";
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -118,7 +119,10 @@ public class BeforeAfterDataDialog extends Dialog implements DefaultImpl, View.O
         dateValTv.setText(date);
         // The label shows the date as it was passed in. Only the stored field is converted with
         // the "yyyy-MM-dd" pattern, and Done sends that stored value unless a picker replaces it.
-        date = AppConstants.reversefullmonthDateYear(date,"yyyy-MM-dd");
+        // An empty label (no date yet) stays empty.
+        if (!TextUtils.isEmpty(date)) {
+            date = AppConstants.reversefullmonthDateYear(date,"yyyy-MM-dd");
+        }
     }
 
     @Override
