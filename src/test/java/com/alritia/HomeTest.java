@@ -307,4 +307,18 @@ public class HomeTest {
         lock.findViewById(R.id.button_ok).performClick();
         assertEquals(ChangeSubsciptionActivity.class.getName(), startedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void homeOffersTheUpdateWhenTheStoreHasANewerVersion() throws Exception {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        AppDriver.server.storeVersion(app, "1.1");
+        try {
+            home("ula.update@example.com", true);
+            AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Version 1.1 is available on the Play Store.",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            AppDriver.server.storeVersion(app, "1.0");
+        }
+    }
 }

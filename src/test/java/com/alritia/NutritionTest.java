@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 @Config(shadows = NutritionTest.UnpreparedVideoView.class)
 public class NutritionTest {
 
-    static final String EMAIL = "nia@example.com", LEAN = "5c2b0c0ffee0000000000a01", BUILD = "5c2b0c0ffee0000000000a02";
+    static final String EMAIL = "nia@example.com";
 
     /** The host's video view: as on a device before the video is prepared, it has no duration yet. */
     @Implements(VideoView.class)
@@ -65,25 +65,31 @@ public class NutritionTest {
     public void plansFromHomeToAMealAndBack() throws Exception {
         Activity home = home();
         row(home.findViewById(R.id.container_list), 0).performClick();
-        AppDriver.runUntil(() -> AppDriver.texts(home).contains("2200 Calories"));
-        assertTrue(AppDriver.texts(home).containsAll(Arrays.asList("Lean Plan", "1600 Calories", "Build Plan")));
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("1800 Calories"));
 
-        // a first start asks, is saved in the user's profile and opens the plan's first day
-        row(top().findViewById(R.id.nutrition_recyclerview), 0).findViewById(R.id.nutrition_start_text_btn).performClick();
-        confirm("START PLAN");
-        AppDriver.runUntil(() -> AppDriver.texts(home).contains("Chicken Rice Bowl"));
-        assertEquals(LEAN, plan());
-        home.onBackPressed();
-        AppDriver.runFor(1000);
-
-        // switching asks, then saves and shows the other plan's first day
-        row(top().findViewById(R.id.nutrition_recyclerview), 1).findViewById(R.id.nutrition_start_text_btn).performClick();
-        confirm("CHANGE PLAN");
-        AppDriver.runUntil(() -> AppDriver.texts(home).contains("Egg Scramble"));
-        assertFalse(AppDriver.texts(home).contains("Chicken Rice Bowl"));
-        assertEquals(BUILD, plan());
-        home.onBackPressed();
-        AppDriver.runFor(1000);
+        // each carousel page swipes (with a plan started) and has the plan of its name in its place
+        // in the list: its overview opens that plan; its start asks (first start, then change), is
+        // saved in the user's profile and opens that plan's first day
+        String[] pages = {"Bread Cleanse", "Power Based Po", "Sugar Cleanse"}, meals = {"Chicken Rice Bowl", "Egg Scramble", "Egg Scramble"};
+        for (int i = 0; i < pages.length; i++) {
+            ((ViewPager) top().findViewById(R.id.planviewpager)).setCurrentItem(i);
+            AppDriver.runFor(500);
+            View plan = row(top().findViewById(R.id.nutrition_recyclerview), i);
+            String name = ((TextView) plan.findViewById(R.id.nutrition_label_text)).getText().toString();
+            assertTrue(name.startsWith(pages[i]));
+            plan.findViewById(R.id.nutrition_overview_text_btn).performClick();
+            AppDriver.runFor(1000);
+            assertEquals(name, ((TextView) top().findViewById(R.id.nutrition_header_text)).getText().toString());
+            home.onBackPressed();
+            AppDriver.runFor(1000);
+            row(top().findViewById(R.id.nutrition_recyclerview), i).findViewById(R.id.nutrition_start_text_btn).performClick();
+            confirm(i == 0 ? "START PLAN" : "CHANGE PLAN");
+            String meal = meals[i];
+            AppDriver.runUntil(() -> AppDriver.texts(home).contains(meal));
+            assertEquals("5c2b0c0ffee0000000000a0" + (i + 1), plan());
+            home.onBackPressed();
+            AppDriver.runFor(1000);
+        }
 
         // the chosen plan's summary, its week, a day and a meal with its details
         home.findViewById(R.id.how_it_works_btn).performClick();
@@ -127,7 +133,7 @@ public class NutritionTest {
         home.onBackPressed();
         AppDriver.runFor(1000);
         assertTrue(AppDriver.texts(home).contains("PROGRESS PICS"));
-        assertFalse(AppDriver.texts(home).contains("Lean Plan"));
+        assertFalse(AppDriver.texts(home).contains("Bread Cleanse"));
     }
 
     static void confirm(String button) {

@@ -71,12 +71,19 @@ public class ProgramTest {
     }
 
     @Test
-    public void unpaidChallengeOpensTheChallengeScreen() {
-        choose(setUp("fay.program@example.com", 0), 2).findViewById(R.id.plan_change_ok).performClick();
+    public void aChallengeOpensItsScreenUntilBoughtThenSwitches() {
+        Activity home = setUp("fay.program@example.com", 0);
+        choose(home, 2).findViewById(R.id.plan_change_ok).performClick();
         Activity challenge = screen();
         assertTrue(challenge instanceof SpringChallangeActivity);
         assertTrue(AppDriver.texts(challenge).contains("10 Day Spring Challenge"));
         assertEquals("Home Sculpt", AppDriver.server.profile("fay.program@example.com").get("active_plan_name").getAsString());
+
+        challenge.finish();
+        AppDriver.server.challengeBought("fay.program@example.com", "5c1a0c0ffee0000000000c01");
+        choose(home, 2).findViewById(R.id.plan_change_ok).performClick();
+        assertTrue(screen() instanceof HomeActivity);
+        assertEquals("10 Day Spring Challenge", AppDriver.server.profile("fay.program@example.com").get("active_plan_name").getAsString());
     }
 
     /** A new user logs in, is sent to set-up, picks female and the program at the position, and reaches home. */

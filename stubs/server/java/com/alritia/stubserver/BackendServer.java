@@ -4,9 +4,10 @@
  * progress pictures, uploads, community posts, likes, comments, follows, requests, challenge
  * notifications and sent mails in memory, and serves the trainer's content from data.json and the
  * files under uploads/ beside this source tree (stubs/server, or the system property
- * alritia.stubserver.dir). Every answer is computed from that state and the request. Nobody has
- * paid: subscription and challenge-purchase queries answer "not paid", unless test code records a
- * web plan (webPlan).
+ * alritia.stubserver.dir), and the apps' store pages with the versions data.json holds. Every
+ * answer is computed from that state and the request. Nobody has paid: subscription and
+ * challenge-purchase queries answer "not paid", unless test code records a web plan (webPlan) or a
+ * challenge purchase (challengeBought).
  */
 package com.alritia.stubserver;
 
@@ -65,6 +66,8 @@ public class BackendServer {
     private final List<Post> posts = new ArrayList<>();
     /** "userId planId" for challenge notifications the user has read. */
     private final Set<String> readChallenges = new HashSet<>();
+    /** "userId planId" for challenges bought. */
+    private final Set<String> boughtChallenges = new HashSet<>();
     private final List<JsonObject> mails = new ArrayList<>();
     private final List<JsonObject> invitations = new ArrayList<>();
     private long seq;
@@ -113,11 +116,6 @@ public class BackendServer {
         store.toFile().delete();
     }
 
-    public static void main(String[] args) {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Stub backend listening on " + server.baseUrl());
-    }
-
     /** The user as GET api/user/profile answers it, or null. */
     public synchronized JsonObject user(String email) {
         User u = byEmail(email);
@@ -138,6 +136,16 @@ public class BackendServer {
         p.addProperty("device_type", "web");
         p.addProperty("subscribed_plan", "1");
         p.addProperty("endPlan_date", endPlanDate);
+    }
+
+    /** Test code only, like webPlan: records that the user bought the challenge plan. */
+    public synchronized void challengeBought(String email, String planId) {
+        boughtChallenges.add(byEmail(email).id + " " + planId);
+    }
+
+    /** Test code only: the store page of the app shows this version from now on. */
+    public synchronized void storeVersion(String appId, String version) {
+        data.getAsJsonObject("store_versions").addProperty(appId, version);
     }
 
     /** Mails the server has sent: {to, subject, body, at} and, for pictures, attachment. */
@@ -186,6 +194,10 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.startsWith("uploads/")) {
                 serveFile(ex, path);
+                return;
+            }
+            if (path.equals("store/apps/details")) {
+                storePage(ex);
                 return;
             }
             int code = 200;
@@ -297,6 +309,28 @@ public class BackendServer {
         return out.toByteArray();
     }
 
+    /** An app's store page, as much of it as a version check reads: the version it holds for the id. */
+    private void storePage(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        if (ex.getRequestURI().getRawQuery() != null) decodeForm(ex.getRequestURI().getRawQuery(), q);
+        String version;
+        synchronized (this) {
+            version = str(data.getAsJsonObject("store_versions"), q.getOrDefault("id", ""));
+        }
+        if (version.isEmpty()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] page = ("<!DOCTYPE html><html><body><div itemprop=\"softwareVersion\"> " + version + " </div></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, page.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(page);
+        }
+        ex.close();
+    }
+
     /** Uploaded files first, then the placeholders shipped in stubs/server/uploads. */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         String rel = path.substring("uploads/".length());
@@ -333,8 +367,7 @@ public class BackendServer {
             case "POST trainer/login": return trainerLogin(r);
             case "PUT user": return signUp(r);
             case "POST user/login": return login(r);
-            case "POST user/loginfb": return socialLogin(r, "facebook_id");
-            case "POST user/logingoogle": return socialLogin(r, "google_id");
+            case "POST user/loginfb": return facebookLogin(r);
             case "POST user/forgotpass": return forgotPassword(r);
             case "GET user/profile": return userAnswer(auth(r), null);
             case "POST user/profile":
@@ -388,7 +421,7 @@ public class BackendServer {
 
     private static final class User {
         final String id;
-        String email, password, name, facebookId, googleId;
+        String email, password, name, facebookId;
         boolean trainer;
         final JsonObject profile = new JsonObject();
         final List<JsonObject> pics = new ArrayList<>();
@@ -499,20 +532,20 @@ public class BackendServer {
         return loginAnswer(u, "Login successful");
     }
 
-    /** Finds the account by social id, else links it by e-mail, else creates it. */
-    private JsonObject socialLogin(Req r, String idKey) {
-        String socialId = r.s(idKey), email = r.s("email").trim();
-        if (socialId.isEmpty()) return refusal(idKey + " is required");
+    /** Finds the account by Facebook id, else links it by e-mail, else creates it. */
+    private JsonObject facebookLogin(Req r) {
+        String socialId = r.s("facebook_id"), email = r.s("email").trim();
+        if (socialId.isEmpty()) return refusal("facebook_id is required");
         User u = null;
-        for (User x : users.values()) if (socialId.equals("facebook_id".equals(idKey) ? x.facebookId : x.googleId)) u = x;
+        for (User x : users.values()) if (socialId.equals(x.facebookId)) u = x;
         if (u == null) u = byEmail(email);
         if (u == null) {
             JsonObject p = r.body.has("profile") && r.body.get("profile").isJsonObject() ? r.body.getAsJsonObject("profile") : new JsonObject();
             u = new User(newId(), email, str(p, "name"));
             users.put(u.id, u);
         }
-        if ("facebook_id".equals(idKey)) u.facebookId = socialId; else u.googleId = socialId;
-        u.profile.addProperty(idKey, socialId);
+        u.facebookId = socialId;
+        u.profile.addProperty("facebook_id", socialId);
         addDevice(u, r.s("device_token"));
         return loginAnswer(u, "Login successful");
     }
@@ -528,7 +561,7 @@ public class BackendServer {
         if (email.isEmpty()) return refusal("Email is required");
         User u = byEmail(email);
         if (u == null) return refusal("No account found with this email");
-        u.password = new java.math.BigInteger(40, RANDOM).toString(36);
+        u.password = new java.math.BigInteger(40, RANDOM).setBit(39).toString(36);
         mail(u.email, "Your new password", "Hello " + u.name + ", your new password is: " + u.password, null);
         return ok("A new password has been sent to " + u.email);
     }
@@ -646,7 +679,8 @@ public class BackendServer {
             if (!id.isEmpty() && (id.equals(str(p, "product_stripe_sku")) || id.equals(str(p, "_id")))) plan = p;
         }
         if (plan == null) throw new Fail(404, "Challenge not found");
-        JsonObject o = refusal("Challenge not purchased");
+        User u = byEmail(r.s("email"));
+        JsonObject o = u != null && boughtChallenges.contains(u.id + " " + str(plan, "_id")) ? ok("Challenge purchased") : refusal("Challenge not purchased");
         o.addProperty("challenge_id", str(plan, "_id"));
         return o;
     }
