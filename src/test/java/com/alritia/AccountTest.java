@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alritia.database.DBHelper;
@@ -27,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -86,7 +83,7 @@ public class AccountTest {
         assertEquals(string(R.string.enter_name), dialogMessage());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         AppDriver.runFor(500);
-        List<String> shown = messages(signUp);
+        List<String> shown = AppDriver.messages(signUp);
         AppDriver.type(signUp, R.id.user_name, "Cy Two");
         signUp.findViewById(R.id.register_user_button).performClick();
         AppDriver.runUntil(() -> shown.contains("Email already exists"));
@@ -97,7 +94,7 @@ public class AccountTest {
         AppDriver.runFor(1000);
         AppDriver.type(logIn, R.id.user_email, "cy@example.com");
         AppDriver.type(logIn, R.id.user_password, "wrong-one");
-        List<String> logInShown = messages(logIn);
+        List<String> logInShown = AppDriver.messages(logIn);
         logIn.findViewById(R.id.login_user_button).performClick();
         AppDriver.runUntil(() -> logInShown.contains("Incorrect password"));
         assertFalse(AppDriver.started());
@@ -175,25 +172,6 @@ public class AccountTest {
         assertEquals("DONE", done.getText().toString());
         done.performClick();
         assertTrue(AppDriver.next() instanceof SubscriptionActivity);
-    }
-
-    /** The texts of the messages (snackbars) shown over the activity's content from now on. */
-    private static List<String> messages(Activity activity) {
-        List<String> shown = new ArrayList<>();
-        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                TextView text = child.findViewById(R.id.snackbar_text);
-                if (text != null) {
-                    shown.add(text.getText().toString());
-                }
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
-        return shown;
     }
 
     private static String dialogMessage() {

@@ -2,17 +2,22 @@ package com.alritia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.stubserver.BackendServer;
+import com.alritia.views.activities.SetUpAccountActivity;
+import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -158,6 +163,85 @@ public final class AppDriver {
         type(signIn, R.id.user_confirm_password, password);
         signIn.findViewById(R.id.register_user_button).performClick();
         return signIn;
+    }
+
+    /**
+     * A new user at home, come the way a user comes: signs up (password "secret1"), allows storage
+     * and camera, skips the welcome carousel, buys the monthly plan on the paywall (the Play account
+     * pays, set from test code) and sets up the account. Profile keys and values given (a history
+     * kept on the server) are saved first.
+     */
+    public static Activity home(String name, String email, int program, String... profile) throws IOException {
+        signUp(name, email, "secret1");
+        runUntil(AppDriver::started);
+        Activity welcome = next();
+        if (profile.length > 0) {
+            JsonObject keys = new JsonObject();
+            for (int i = 0; i < profile.length; i += 2) {
+                keys.addProperty(profile[i], profile[i + 1]);
+            }
+            JsonObject body = new JsonObject();
+            body.add("profile", keys);
+            post("api/user/profile?token=" + PreferenceConnector.readString("user_token", "", welcome), body);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        welcome.findViewById(R.id.button_skip_done).performClick();
+        Activity paywall = next();
+        runFor(1000);
+        PlayAccount.pay();
+        ((RecyclerView) paywall.findViewById(R.id.products_mRV)).getChildAt(2).findViewById(R.id.purchaseProduct_mRL).performClick();
+        return setUp(screen(), program);
+    }
+
+    /** On the set-up screen, picks female and the program at the position, and returns home. */
+    public static Activity setUp(Activity setUp, int program) {
+        if (!(setUp instanceof SetUpAccountActivity)) {
+            throw new AssertionError(setUp + " instead of the set-up screen");
+        }
+        setUp.findViewById(R.id.gender_female).performClick();
+        pickProgram(setUp, program);
+        return screen();
+    }
+
+    /** Picks the program at the position in the programs shown and taps done. */
+    public static void pickProgram(Activity activity, int program) {
+        runUntil(() -> activity.findViewById(R.id.managePogramsRv) != null
+                && ((RecyclerView) activity.findViewById(R.id.managePogramsRv)).getChildCount() > program);
+        ((RecyclerView) activity.findViewById(R.id.managePogramsRv)).getChildAt(program).findViewById(R.id.root).performClick();
+        activity.findViewById(R.id.doneBtn).performClick();
+        runFor(500);
+    }
+
+    /** The next screen the app opens, shown for a while; requests to other apps (permissions) are passed over. */
+    public static Activity screen() {
+        Intent intent;
+        do {
+            runUntil(AppDriver::started);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        Activity activity = start(intent);
+        runFor(3000);
+        return activity;
+    }
+
+    /** The texts of the messages (snackbars) shown over the activity's content from now on. */
+    public static List<String> messages(Activity activity) {
+        List<String> shown = new ArrayList<>();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(R.id.snackbar_text);
+                if (text != null) {
+                    shown.add(text.getText().toString());
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
     }
 
     public static void type(Activity activity, int id, String text) {

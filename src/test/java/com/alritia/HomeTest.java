@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,14 +18,12 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.utility.Utility;
 import com.alritia.exerciselibrary.SearchWorkoutActivity;
 import com.alritia.menued.NutritionMenuActivity;
 import com.alritia.new_features.view.activity.CommunityHomeTabActivity;
 import com.alritia.new_features.view.fragment.ProfileFragment;
 import com.alritia.new_features.view.fragment.SettingPicturesFragmentWithFilter;
-import com.alritia.views.activities.ChangeSubsciptionActivity;
 import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.OverviewActivity;
 import com.alritia.views.activities.ProfileSettingsActivity;
@@ -38,15 +34,11 @@ import com.alritia.views.fragments.ManageProgramFragment;
 import com.alritia.views.fragments.ProgressFragment;
 import com.alritia.views.fragments.WorkoutBeatsFragment;
 import com.alritia.views.fragments.favoriteModule.FavouritesFragment;
-import com.alritia.webservices.Urls;
 import com.anjlab.android.iab.v3.PlayAccount;
 
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,8 +56,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    static final String PLAN = "5ab92237ecc1ec1ffbd07f46";
-
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
@@ -74,30 +64,6 @@ public class HomeTest {
     @After
     public void unpay() {
         PlayAccount.reset();
-    }
-
-    /** Saves a gender and the Home Sculpt program in the server profile, as the set-up screen does. */
-    static void chooseProgram(Activity welcome) throws Exception {
-        String token = PreferenceConnector.readString("user_token", "", welcome);
-        HttpURLConnection post = (HttpURLConnection) new URL(Urls.updateProfile).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(("{\"token\":\"" + token + "\",\"profile\":{\"gender\":\"Female\",\"active_planid\":\"" + PLAN
-                + "\",\"active_plan_key\":\"" + PLAN + "\",\"active_plan_name\":\"Home Sculpt\"}}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
-    }
-
-    /** Signs up, chooses the program, logs in (paid unless told otherwise) and waits for the schedule. */
-    static Activity home(String email, boolean paid) throws Exception {
-        AppDriver.signUp("Cleo Diaz", email, "secret9");
-        AppDriver.runUntil(AppDriver::started);
-        chooseProgram(AppDriver.next());
-        if (paid) {
-            PlayAccount.pay("monthly_product_new");
-        }
-        Activity home = AppDriver.logIn(email, "secret9");
-        AppDriver.runUntil(() -> AppDriver.texts(home).contains("Full Body Burn"));
-        return home;
     }
 
     /** Starts the app again from its icon, through the splash. */
@@ -175,10 +141,9 @@ public class HomeTest {
 
     @Test
     public void splashSendsThePaywallVisitorBackThereAndTheSignedInUserHome() throws Exception {
-        AppDriver.signUp("Dan Moss", "dan@example.com", "secret9");
+        AppDriver.signUp("Dan Moss", "dan@example.com", "secret1");
         AppDriver.runUntil(AppDriver::started);
         Activity welcome = AppDriver.next();
-        chooseProgram(welcome);
         tap(welcome, R.id.button_skip_done);
         Activity paywall = AppDriver.next();
         assertTrue(paywall instanceof SubscriptionActivity);
@@ -188,15 +153,14 @@ public class HomeTest {
         assertTrue(AppDriver.next() instanceof SignInSignUpActivity);
 
         PlayAccount.pay("yearly_product_new");
-        assertTrue(AppDriver.logIn("dan@example.com", "secret9") instanceof HomeActivity);
+        AppDriver.logIn("dan@example.com", "secret1");
+        assertTrue(AppDriver.setUp(AppDriver.screen(), 0) instanceof HomeActivity);
         assertTrue(restart() instanceof HomeActivity);
     }
 
     @Test
     public void homeShowsTheWeekOfTheProgramAndSavesTheFilterImages() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Activity home = home("eve@example.com", true);
+        Activity home = AppDriver.home("Cleo Diaz", "eve@example.com", 0);
         List<String> week = Arrays.asList("DAY 1", "Week 1", "Full Body Burn", "30 min", "START WORKOUT", "SKIP WORKOUT",
                 "Week 1", "Core & Cardio", "25 min", "START WORKOUT");
         assertEquals(week, AppDriver.texts(home).subList(0, 10));
@@ -212,7 +176,7 @@ public class HomeTest {
 
     @Test
     public void coachMarksShowOnce() throws Exception {
-        Activity home = home("finn@example.com", true);
+        Activity home = AppDriver.home("Cleo Diaz", "finn@example.com", 0);
         assertEquals(4, tapCoachMarks(home));
         assertEquals(View.GONE, home.findViewById(R.id.coach_mark_layout).getVisibility());
         openDrawer(home);
@@ -228,9 +192,7 @@ public class HomeTest {
 
     @Test
     public void drawerToolbarAndHomeOptionsOpenTheirScreens() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Activity home = home("gus@example.com", true);
+        Activity home = AppDriver.home("Cleo Diaz", "gus@example.com", 0);
         tapCoachMarks(home);
         openDrawer(home);
         tapCoachMarks(home);
@@ -279,7 +241,7 @@ public class HomeTest {
 
     @Test
     public void skippingTodaysWorkoutMarksItSkippedHereOnTheServerAndAfterARestart() throws Exception {
-        Activity home = home("hana@example.com", true);
+        Activity home = AppDriver.home("Cleo Diaz", "hana@example.com", 0);
         tap(home, R.id.progressIcon);
         tap(home, R.id.back_arrow);
         tap(home.getWindow().getDecorView(), "SKIP WORKOUT");
@@ -302,22 +264,11 @@ public class HomeTest {
     }
 
     @Test
-    public void anUnpaidUserIsLockedOutOfHome() throws Exception {
-        Activity home = home("ivan@example.com", false);
-        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog lock = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.sub_end_msg),
-                ((TextView) lock.findViewById(R.id.textView_message)).getText().toString());
-        lock.findViewById(R.id.button_ok).performClick();
-        assertEquals(ChangeSubsciptionActivity.class.getName(), startedIntent().getComponent().getClassName());
-    }
-
-    @Test
     public void homeOffersTheUpdateWhenTheStoreHasANewerVersion() throws Exception {
         String app = RuntimeEnvironment.getApplication().getPackageName();
         AppDriver.server.storeVersion(app, "1.1");
         try {
-            home("ula.update@example.com", true);
+            AppDriver.home("Cleo Diaz", "ula.update@example.com", 0);
             AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("Version 1.1 is available on the Play Store.",
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());

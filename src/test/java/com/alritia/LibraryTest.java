@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.alritia.exerciselibrary.SearchWorkoutActivity;
 import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.VideoViewActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-
-    static final String HOME_SCULPT = "5ab92237ecc1ec1ffbd07f46";
 
     @BeforeClass
     public static void server() {
@@ -57,7 +53,7 @@ public class LibraryTest {
 
     @Test
     public void libraryListsBodyPartsSearchesAndPlaysAVideo() throws Exception {
-        Activity home = home("lib@example.com");
+        Activity home = AppDriver.home("Pat Doe", "lib@example.com", 0);
         drawer(home, R.id.nav_exerciseLib);
         Activity library = AppDriver.next();
         assertTrue(library instanceof SearchWorkoutActivity);
@@ -103,48 +99,6 @@ public class LibraryTest {
         AppDriver.runFor(3000);
         assertTrue(again instanceof HomeActivity);
         assertEquals(Arrays.asList("DAY 1", "Week 1", "Full Body Burn", "30 min"), AppDriver.texts(again).subList(0, 4));
-    }
-
-    /**
-     * A user with a program at home: signs up, posts the profile keys the setup screens write (and
-     * any others given) to POST api/user/profile, pays, and logs in.
-     */
-    static Activity home(String email, String... keysAndValues) throws Exception {
-        AppDriver.signUp("Pat Doe", email, "secret1");
-        AppDriver.runUntil(AppDriver::started);
-        AppDriver.next();
-        JsonObject login = new JsonObject();
-        login.addProperty("email", email);
-        login.addProperty("password", "secret1");
-        String token = AppDriver.post("api/user/login", login).get("token").getAsString();
-        JsonObject profile = new JsonObject();
-        profile.addProperty("gender", "Female");
-        profile.addProperty("active_planid", "1");
-        profile.addProperty("active_plan_key", HOME_SCULPT);
-        profile.addProperty("active_plan_name", "Home Sculpt");
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            profile.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        JsonObject body = new JsonObject();
-        body.add("profile", profile);
-        AppDriver.post("api/user/profile?token=" + token, body);
-        PlayAccount.pay("monthly_product_new", "quaterly_product_new", "yearly_product_new");
-        Activity home = AppDriver.logIn(email, "secret1");
-        assertTrue(home instanceof HomeActivity);
-        AppDriver.runFor(3000);
-        closeCoachMarks(home);
-        return home;
-    }
-
-    /** Home's coach marks, shown once: swiped to the last page, whose tap closes them. */
-    static void closeCoachMarks(Activity home) {
-        ViewPager coachMarks = home.findViewById(R.id.coachmark_pager);
-        coachMarks.setCurrentItem(coachMarks.getAdapter().getCount() - 1);
-        AppDriver.runFor(500);
-        for (int i = 0; i < coachMarks.getChildCount(); i++) {
-            coachMarks.getChildAt(i).findViewById(R.id.imageView_slider_image).performClick();
-        }
-        assertEquals(View.GONE, home.findViewById(R.id.coach_mark_layout).getVisibility());
     }
 
     /**

@@ -37,7 +37,7 @@ public class MusicTest {
 
     @Test
     public void theMusicEntryListsTheTracksAndOpensAPlaylistsLink() throws Exception {
-        Activity home = HomeTest.home("jo@example.com", true);
+        Activity home = AppDriver.home("Jo Lane", "jo@example.com", 0);
         HomeTest.tapCoachMarks(home);
         HomeTest.openDrawer(home);
         HomeTest.tapCoachMarks(home);

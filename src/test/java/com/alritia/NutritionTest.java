@@ -16,10 +16,8 @@ import android.widget.VideoView;
 
 import com.alritia.apphelper.FragmentHelper;
 import com.alritia.views.activities.FullscreenFragmentActivity;
-import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.NutritionPlanSummaryActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +61,7 @@ public class NutritionTest {
 
     @Test
     public void plansFromHomeToAMealAndBack() throws Exception {
-        Activity home = home();
+        Activity home = AppDriver.home("Nia Cook", EMAIL, 0);
         row(home.findViewById(R.id.container_list), 0).performClick();
         AppDriver.runUntil(() -> AppDriver.texts(home).contains("1800 Calories"));
 
@@ -163,37 +161,5 @@ public class NutritionTest {
         ArrayList<View> found = new ArrayList<>();
         top().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
-    }
-
-    /** Signs up, gets a program as the set-up screens save it, pays, logs in and closes the coach marks. */
-    static Activity home() throws Exception {
-        AppDriver.signUp("Nia Cook", EMAIL, "secret1");
-        AppDriver.runUntil(AppDriver::started);
-        AppDriver.next();
-        JsonObject login = new JsonObject();
-        login.addProperty("email", EMAIL);
-        login.addProperty("password", "secret1");
-        JsonObject profile = new JsonObject();
-        profile.addProperty("gender", "Female");
-        profile.addProperty("active_planid", "1");
-        profile.addProperty("active_plan_key", "5ab92237ecc1ec1ffbd07f46");
-        profile.addProperty("active_plan_name", "Home Sculpt");
-        JsonObject body = new JsonObject();
-        body.add("profile", profile);
-        AppDriver.post("api/user/profile?token=" + AppDriver.post("api/user/login", login).get("token").getAsString(), body);
-        PlayAccount.pay("monthly_product_new", "quaterly_product_new", "yearly_product_new");
-        Activity home = AppDriver.logIn(EMAIL, "secret1");
-        assertTrue(home instanceof HomeActivity);
-        AppDriver.runFor(3000);
-        ViewPager coach = home.findViewById(R.id.coachmark_pager);
-        for (int page = 0; page < 9 && home.findViewById(R.id.coach_mark_layout).isShown(); page++) {
-            for (int i = 0; i < coach.getChildCount(); i++) {
-                if (coach.getChildAt(i).getLeft() == coach.getCurrentItem() * coach.getWidth()) {
-                    coach.getChildAt(i).findViewById(R.id.imageView_slider_image).performClick();
-                }
-            }
-            AppDriver.runFor(1000);
-        }
-        return home;
     }
 }

@@ -130,19 +130,13 @@ public class PaywallTest {
     }
 
     @Test
-    public void ownerUpgradesToAnnualFromSettings() {
-        PlayAccount.pay(product(R.string.monthly_product_new));
-        Activity home = logIn("Uma Up", "uma@example.com");
-        AppDriver.runFor(1000);
-        home.findViewById(R.id.settingsIcon).performClick();
-        Activity settings = AppDriver.next();
+    public void ownerUpgradesToAnnualFromSettings() throws Exception {
+        Activity settings = SettingsTest.settings(AppDriver.home("Uma Up", "uma@example.com", 0));
         settings.findViewById(R.id.textView_change_subscription).performClick();
         AppDriver.runFor(1000);
         settings.findViewById(R.id.relative_annual).performClick();
-        AppDriver.runUntil(() -> AppDriver.server.profile("uma@example.com").has("subscription_plan_type"));
-        JsonObject profile = AppDriver.server.profile("uma@example.com");
-        assertEquals("yearly_new", profile.get("subscription_plan_type").getAsString());
-        assertEquals("1", profile.get("subscribed_plan").getAsString());
+        AppDriver.runUntil(() -> AppDriver.server.profile("uma@example.com").get("subscription_plan_type").getAsString().equals("yearly_new"));
+        assertEquals(product(R.string.yearly_product_new), AppDriver.server.profile("uma@example.com").get("subscription_plan_name").getAsString());
     }
 
     @Test

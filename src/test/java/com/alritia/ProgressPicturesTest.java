@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alritia.new_features.view.activity.CommunityHomeTabActivity;
-import com.alritia.views.activities.HomeActivity;
 import com.alritia.wheel.AbstractWheel;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.anjlab.android.iab.v3.PlayAccount;
@@ -37,12 +34,10 @@ import java.io.IOException;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,16 +49,6 @@ public class ProgressPicturesTest {
     @BeforeClass
     public static void server() {
         AppDriver.startServer();
-    }
-
-    /** A fresh install (see ProgramTest), paid, whose user has allowed the camera and storage. */
-    @Before
-    public void freshInstall() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayAccount.pay(app.getString(R.string.monthly_product_new), app.getString(R.string.quaterly_product_new),
-                app.getString(R.string.yearly_product_new));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -150,7 +135,7 @@ public class ProgressPicturesTest {
     }
 
     @Test
-    public void pickingAFileThatIsGoneUploadsNothingAndSaysSo() {
+    public void pickingAFileThatIsGoneUploadsNothingAndSaysSo() throws IOException {
         Activity home = pictures("ned.pics@example.com");
         pick(home, new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg"));
         AppDriver.runFor(500);
@@ -158,36 +143,12 @@ public class ProgressPicturesTest {
         assertEquals(0, AppDriver.server.user("ned.pics@example.com").getAsJsonArray("progress_pictures").size());
     }
 
-    /** A new user signs up, sets up a program as ProgramTest does, and opens home's progress pictures option. */
-    private static Activity pictures(String email) {
-        AppDriver.signUp("Pia Pics", email, "secret9");
-        AppDriver.runUntil(AppDriver::started);
-        AppDriver.next();
-        AppDriver.logIn(email, "secret9");
-        Activity setUp = screen();
-        setUp.findViewById(R.id.gender_female).performClick();
-        AppDriver.runUntil(() -> setUp.findViewById(R.id.managePogramsRv) != null
-                && ((RecyclerView) setUp.findViewById(R.id.managePogramsRv)).getChildCount() > 0);
-        ((RecyclerView) setUp.findViewById(R.id.managePogramsRv)).getChildAt(0).findViewById(R.id.root).performClick();
-        setUp.findViewById(R.id.doneBtn).performClick();
-        AppDriver.runFor(500);
-        Activity home = screen();
-        assertTrue(home instanceof HomeActivity);
+    /** A new user at home (see AppDriver.home) opens home's progress pictures option. */
+    private static Activity pictures(String email) throws IOException {
+        Activity home = AppDriver.home("Pia Pics", email, 0);
         ((RecyclerView) home.findViewById(R.id.container_list)).getChildAt(1).performClick();
         AppDriver.runFor(1000);
         return home;
-    }
-
-    /** The next screen the app opens (home's permission requests carry no component). */
-    private static Activity screen() {
-        Intent intent;
-        do {
-            AppDriver.runUntil(AppDriver::started);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        Activity activity = AppDriver.start(intent);
-        AppDriver.runFor(3000);
-        return activity;
     }
 
     /** Takes a picture with the camera and, for a second one, picks a blue photo from the gallery. */

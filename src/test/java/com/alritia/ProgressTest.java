@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 
-    private static final String PLAN = LibraryTest.HOME_SCULPT;
+    private static final String PLAN = "5ab92237ecc1ec1ffbd07f46";
 
     @BeforeClass
     public static void server() {
@@ -75,7 +75,7 @@ public class ProgressTest {
     @Test
     public void favouritesListBothAndOpenAPreview() throws Exception {
         // Two favourites (plan rows 0 and 3), the first of them finished.
-        Activity home = LibraryTest.home("fav@example.com", "savedData_" + PLAN, savedData("Yes"), "savedFavorites_" + PLAN, "[0,3]");
+        Activity home = AppDriver.home("Pat Doe", "fav@example.com", 0, "savedData_" + PLAN, savedData("Yes"), "savedFavorites_" + PLAN, "[0,3]");
         LibraryTest.drawer(home, R.id.nav_fav_workout_cass);
         AppDriver.runUntil(() -> AppDriver.texts(home).contains("Full Body Burn II"));
         List<String> texts = AppDriver.texts(home);
@@ -90,9 +90,7 @@ public class ProgressTest {
                 AppDriver.texts(preview));
 
         // The same list from settings.
-        home.findViewById(R.id.settingsIcon).performClick();
-        Activity settings = AppDriver.next();
-        AppDriver.runFor(1000);
+        Activity settings = SettingsTest.settings(home);
         settings.findViewById(R.id.textView_my_favorites).performClick();
         Activity favourites = AppDriver.next();
         AppDriver.runUntil(() -> AppDriver.texts(favourites).contains("Full Body Burn II"));
@@ -101,7 +99,7 @@ public class ProgressTest {
 
     @Test
     public void historyListsTheFinishedOneAndOneAddedByHand() throws Exception {
-        Activity home = LibraryTest.home("history@example.com", "savedData_" + PLAN, savedData("Yes"));
+        Activity home = AppDriver.home("Pat Doe", "history@example.com", 0, "savedData_" + PLAN, savedData("Yes"));
         home.findViewById(R.id.progressIcon).performClick();
         AppDriver.runUntil(() -> AppDriver.texts(home).contains("WORKOUT HISTORY"));
         home.findViewById(R.id.workout_history_lin).performClick();
@@ -140,7 +138,7 @@ public class ProgressTest {
 
     @Test
     public void progressShowsCountsStreakAndMarkedDays() throws Exception {
-        Activity home = LibraryTest.home("progress@example.com", "savedData_" + PLAN, savedData("Yes", "Yes", "No", "Skipped", "Yes"));
+        Activity home = AppDriver.home("Pat Doe", "progress@example.com", 0, "savedData_" + PLAN, savedData("Yes", "Yes", "No", "Skipped", "Yes"));
         home.findViewById(R.id.progressIcon).performClick();
         AppDriver.runUntil(() -> AppDriver.texts(home).contains("LONGEST STREAK") && !AppDriver.texts(home).contains(" "));
         AppDriver.runFor(1000);

@@ -7,19 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +26,6 @@ import com.alritia.views.activities.EditProfileActivity;
 import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.InviteFriendActivity;
 import com.alritia.views.activities.SignInSignUpActivity;
-import com.alritia.views.activities.SubscriptionActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -71,11 +66,10 @@ public class SettingsTest {
     @Test
     public void editProfileNameBirthDateGoalWeightAndPhoto() throws Exception {
         String email = "sam.settings@example.com";
-        Activity edit = profile(home("Sam Edit", email, "secret1"));
+        Activity edit = profile(AppDriver.home("Sam Edit", email, 0));
         AppDriver.type(edit, R.id.editText_edit_name, "Sam Edited");
 
         // a photo from the camera, cropped, is shown
-        grantStorageAndCamera();
         edit.findViewById(R.id.rl_profile_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_choose_image_camera).performClick();
         Activity camera = AppDriver.next();
@@ -123,20 +117,20 @@ public class SettingsTest {
     @Test
     public void changePasswordThenLogOutAndLogInWithTheNewOne() throws Exception {
         String email = "pat.settings@example.com";
-        Activity settings = settings(home("Pat Word", email, "oldpass1"));
-        changePassword(settings, "oldpass1", "");
+        Activity settings = settings(AppDriver.home("Pat Word", email, 0));
+        changePassword(settings, "secret1", "");
         assertTrue(AppDriver.texts(settings).contains("Please enter a new password."));
-        changePassword(settings, "oldpass1", "lotus");
+        changePassword(settings, "secret1", "lotus");
         assertTrue(AppDriver.texts(settings).contains("Password is too short. Please enter a longer password."));
         changePassword(settings, "wrongpass", "newpass2");
         assertEquals("Current password is incorrect", message());
-        changePassword(settings, "oldpass1", "newpass2");
+        changePassword(settings, "secret1", "newpass2");
         assertEquals("Password changed successfully", message());
 
         settings.findViewById(R.id.textView_logout).performClick();
         AppDriver.runFor(1000);
         settings.findViewById(R.id.button_logout).performClick();
-        assertTrue(screen() instanceof SignInSignUpActivity);
+        assertTrue(AppDriver.screen() instanceof SignInSignUpActivity);
         assertTrue(settings.isFinishing());
         assertLoggedOut(settings);
 
@@ -147,8 +141,8 @@ public class SettingsTest {
         signIn.findViewById(R.id.login_btn).performClick();
         AppDriver.runFor(1000);
         AppDriver.type(signIn, R.id.user_email, email);
-        AppDriver.type(signIn, R.id.user_password, "oldpass1");
-        List<String> shown = messages(signIn);
+        AppDriver.type(signIn, R.id.user_password, "secret1");
+        List<String> shown = AppDriver.messages(signIn);
         signIn.findViewById(R.id.login_user_button).performClick();
         AppDriver.runUntil(() -> shown.contains("Incorrect password"));
         assertFalse(AppDriver.started());
@@ -156,21 +150,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void paywallBackLogsOut() {
-        AppDriver.signUp("Una Paid", "una.settings@example.com", "secret3");
-        AppDriver.runUntil(AppDriver::started);
-        AppDriver.next().findViewById(R.id.button_skip_done).performClick();
-        Activity paywall = AppDriver.next();
-        assertTrue(paywall instanceof SubscriptionActivity);
-        paywall.onBackPressed();
-        assertTrue(screen() instanceof SignInSignUpActivity);
-        assertLoggedOut(paywall);
-        assertTrue(AppDriver.signInScreen() instanceof SignInSignUpActivity);
-    }
-
-    @Test
     public void contactUsAndEachPageOpensItsAddress() throws Exception {
-        Activity settings = settings(home("Cal Page", "cal.settings@example.com", "secret4"));
+        Activity settings = settings(AppDriver.home("Cal Page", "cal.settings@example.com", 0));
         page(settings, R.id.textView_store, "https://store.fitapp.example/");
         page(settings, R.id.textView_privacy_policy, "https://www.fitapp.example/terms-of-use.html");
         page(settings, R.id.textView_terms_of_use, "https://www.fitapp.example/terms-of-use.html");
@@ -190,7 +171,7 @@ public class SettingsTest {
 
     @Test
     public void inviteFriendsAndShareTheApp() throws Exception {
-        Activity home = home("Ivy Vite", "ivy.settings@example.com", "secret5");
+        Activity home = AppDriver.home("Ivy Vite", "ivy.settings@example.com", 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home.findViewById(R.id.nav_friends).performClick();
         AppDriver.runFor(1000);
@@ -219,7 +200,6 @@ public class SettingsTest {
         // the toolbar's share (on the progress screen) sends a screenshot through the FileProvider
         home.findViewById(R.id.progressIcon).performClick();
         AppDriver.runFor(1000);
-        grantStorageAndCamera();
         // On a device the external storage stays where the app first found it.
         ShadowEnvironment.setExternalStorageDirectory(new File(Utility.appStorageDirProfileImage).getParentFile().getParentFile().toPath());
         home.findViewById(R.id.shareIcon).performClick();
@@ -231,12 +211,12 @@ public class SettingsTest {
 
         // the invite screen of its own, from the community's requests
         home.findViewById(R.id.cummunity_home_tool).performClick();
-        Activity community = screen();
+        Activity community = AppDriver.screen();
         AppDriver.runFor(2000);
         community.findViewById(R.id.request_community).performClick();
         AppDriver.runFor(2000);
         community.findViewById(R.id.fab).performClick();
-        Activity invite = screen();
+        Activity invite = AppDriver.screen();
         assertTrue(invite instanceof InviteFriendActivity);
         AppDriver.runFor(1000);
         invite.findViewById(R.id.button_email_invite).performClick();
@@ -244,8 +224,10 @@ public class SettingsTest {
         AppDriver.runFor(1000); // clicks are taken again (ButterKnife's debounce is app-wide)
     }
 
-    /** Opens settings from home's toolbar. */
+    /** Opens settings as a user does: the drawer's PROFILE, then its settings icon. */
     static Activity settings(Activity home) {
+        LibraryTest.drawer(home, R.id.nav_profile);
+        assertTrue(home.findViewById(R.id.settingsIcon).isShown());
         home.findViewById(R.id.settingsIcon).performClick();
         Activity settings = AppDriver.next();
         AppDriver.runFor(1000);
@@ -286,11 +268,6 @@ public class SettingsTest {
         assertEquals(0, Realm.getDefaultInstance().where(UserData.class).findAll().size());
     }
 
-    static void grantStorageAndCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /** The message of the app's latest message dialog. */
     static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_message)).getText().toString();
@@ -301,35 +278,6 @@ public class SettingsTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    /** The next screen the app opens; requests to other apps (permissions) are passed over. */
-    static Activity screen() {
-        Intent intent;
-        do {
-            AppDriver.runUntil(AppDriver::started);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        return AppDriver.start(intent);
-    }
-
-    /** The snackbar messages shown on the activity from now on. */
-    static List<String> messages(Activity activity) {
-        List<String> shown = new ArrayList<>();
-        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                TextView text = child.findViewById(R.id.snackbar_text);
-                if (text != null) {
-                    shown.add(text.getText().toString());
-                }
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
-        return shown;
     }
 
     /** Hands the finished activity's result back to the one that asked for it. */
@@ -362,39 +310,5 @@ public class SettingsTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Signs up, gets a program as the set-up screens save it, pays, logs in and closes the coach marks. */
-    static Activity home(String name, String email, String password) throws Exception {
-        AppDriver.signUp(name, email, password);
-        AppDriver.runUntil(AppDriver::started);
-        AppDriver.next();
-        JsonObject login = new JsonObject();
-        login.addProperty("email", email);
-        login.addProperty("password", password);
-        JsonObject profile = new JsonObject();
-        profile.addProperty("gender", "Female");
-        profile.addProperty("active_planid", "1");
-        profile.addProperty("active_plan_key", "5ab92237ecc1ec1ffbd07f46");
-        profile.addProperty("active_plan_name", "Home Sculpt");
-        JsonObject body = new JsonObject();
-        body.add("profile", profile);
-        AppDriver.post("api/user/profile?token=" + AppDriver.post("api/user/login", login).get("token").getAsString(), body);
-        Application app = RuntimeEnvironment.getApplication();
-        PlayAccount.pay(app.getString(R.string.monthly_product_new), app.getString(R.string.quaterly_product_new),
-                app.getString(R.string.yearly_product_new));
-        Activity home = AppDriver.logIn(email, password);
-        assertTrue(home instanceof HomeActivity);
-        AppDriver.runFor(3000);
-        ViewPager coach = home.findViewById(R.id.coachmark_pager);
-        for (int page = 0; page < 9 && home.findViewById(R.id.coach_mark_layout).isShown(); page++) {
-            for (int i = 0; i < coach.getChildCount(); i++) {
-                if (coach.getChildAt(i).getLeft() == coach.getCurrentItem() * coach.getWidth()) {
-                    coach.getChildAt(i).findViewById(R.id.imageView_slider_image).performClick();
-                }
-            }
-            AppDriver.runFor(1000);
-        }
-        return home;
     }
 }

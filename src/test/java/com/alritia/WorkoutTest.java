@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,17 +31,11 @@ import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonObject;
 
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -233,20 +225,9 @@ public class WorkoutTest {
         assertTrue(texts.toString(), texts.get(texts.indexOf("REPEAT WORKOUT") + 1).startsWith("Completed on "));
     }
 
-    /** Signs up, sets Home Sculpt in the server profile as set-up does, logs in paid and opens today's workout. */
+    /** A new user at home (see AppDriver.home) on Home Sculpt opens today's workout. */
     private static Activity overview(String email) throws Exception {
-        AppDriver.signUp("Tia User", email, "secret9");
-        AppDriver.runUntil(AppDriver::started);
-        AppDriver.next();
-        String token = new JSONObject(call("api/user/login", new JSONObject().put("email", email).put("password", "secret9"))).getString("token");
-        call("api/user/profile", new JSONObject().put("token", token).put("trainer_id", "5aa6e4c527d727022ed0a9a8")
-                .put("profile", new JSONObject().put("gender", "Female").put("active_planid", "0")
-                        .put("active_plan_key", PLAN).put("active_plan_name", "Home Sculpt")));
-        Resources r = RuntimeEnvironment.getApplication().getResources();
-        PlayAccount.pay(r.getString(R.string.monthly_product_new), r.getString(R.string.quaterly_product_new), r.getString(R.string.yearly_product_new));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Activity home = AppDriver.logIn(email, "secret9");
+        Activity home = AppDriver.home("Tia User", email, 0);
         assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("Full Body Burn"));
         home.findViewById(R.id.startWorkoutButton).performClick();
         Activity overview = AppDriver.next();
@@ -340,18 +321,5 @@ public class WorkoutTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static String call(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
