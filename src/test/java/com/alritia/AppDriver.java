@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alritia.database.preferences.PreferenceConnector;
+import com.alritia.new_features.view.activity.NotificationNewChallengeDialogActivity;
 import com.alritia.stubserver.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -101,6 +103,9 @@ public final class AppDriver {
     /** Types an e-mail and password on the log-in screen and waits for the screen the app opens. */
     public static Activity logIn(String email, String password) {
         Activity signIn = signInScreen();
+        // A user takes a moment to type: the screen's trainer log-in answers first, and home reads
+        // its token once, for the filters whose answer asks for the challenge notification.
+        runUntil(() -> !PreferenceConnector.readString("trainer_token", "", RuntimeEnvironment.getApplication()).isEmpty());
         signIn.findViewById(R.id.login_btn).performClick();
         runFor(1000);
         type(signIn, R.id.user_email, email);
@@ -108,6 +113,14 @@ public final class AppDriver {
         signIn.findViewById(R.id.login_user_button).performClick();
         runUntil(AppDriver::started);
         return next();
+    }
+
+    /** The challenge popup that home opens on a session's first visit while the user has not read it. */
+    public static Activity challengePopup() {
+        runUntil(AppDriver::started);
+        Activity popup = next();
+        if (!(popup instanceof NotificationNewChallengeDialogActivity)) throw new AssertionError("no challenge popup: " + popup);
+        return popup;
     }
 
     /** Types a name, e-mail and password on the sign-up screen and taps register. */

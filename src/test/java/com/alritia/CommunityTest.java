@@ -14,16 +14,13 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.alritia.apphelper.ApiClient;
 import com.alritia.database.preferences.PreferenceConnector;
-import com.alritia.new_features.interactor.SendPicToCommInteractor;
-import com.alritia.new_features.presentor.SendDataToCommunityPresenter;
-import com.alritia.new_features.view.activity.NotificationNewChallengeDialogActivity;
 import com.alritia.views.activities.HomeActivity;
+import com.alritia.views.activities.SignInSignUpActivity;
 import com.alritia.webservices.WebCallHelper;
 import com.anjlab.android.iab.v3.PlayAccount;
 
-import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,9 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Two members on the server; each logs in on the same device in turn, as after a log-out. */
+/** Members on the server; each logs in on the same device in turn, as after a log-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CommunityTest {
@@ -60,26 +58,50 @@ public class CommunityTest {
         assertTrue(WebCallHelper.getInstance().initializeRetrofit().updateUserProfileWithTOken(WebCallHelper.getRequestBody(plan), token).execute().isSuccessful());
     }
 
-    /** Log-out (which clears the preferences), then log-in with a paid plan and storage/camera allowed. */
+    /** The challenge popup of the session's first home, or null. */
+    static Activity popup;
+
+    /**
+     * Log-out (which clears the preferences), then log-in with a paid plan and storage/camera
+     * allowed; a session's first home shows the challenge the trainer announces.
+     */
     static Activity home(String email) {
+        boolean asks = ((AlriTia) RuntimeEnvironment.getApplication()).getNotificationApiCallCheck() == 0;
         PreferenceConnector.clearAll(RuntimeEnvironment.getApplication());
         PlayAccount.pay("monthly_product_new", "quaterly_product_new", "yearly_product_new");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         Activity home = AppDriver.logIn(email, "secret1");
+        popup = asks ? AppDriver.challengePopup() : null;
         AppDriver.runFor(2000);
         return home;
     }
 
-    /** A picture posted to both communities, as the progress picture's wall post sends it. */
-    static void post(Activity home, String caption) {
-        boolean[] done = {false};
-        new SendDataToCommunityPresenter().sendDataToComm(home, new File("stubs/server/uploads/workouts/exercise.png").getAbsolutePath(),
-                "60", "public", caption, "both", true, new SendPicToCommInteractor() {
-                    public void OnSuccess() { done[0] = true; }
-                    public void onError(String msg) { throw new AssertionError(msg); }
-                });
-        AppDriver.runUntil(() -> done[0]);
+    /** Home's progress pictures shared to both communities with a caption; the community opens on it. */
+    static Activity post(Activity home, String caption) {
+        ((RecyclerView) home.findViewById(R.id.container_list)).getChildAt(1).performClick();
+        AppDriver.runFor(1000);
+        home.findViewById(R.id.share_comm_iv).performClick();
+        Activity preview = AppDriver.next();
+        AppDriver.type(preview, R.id.caption_ed, caption);
+        preview.findViewById(R.id.camera_tick).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_both_tv).performClick();
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+        AppDriver.next();
+        Activity community = AppDriver.next();
+        AppDriver.runUntil(() -> AppDriver.texts(community).contains(caption));
+        return community;
+    }
+
+    /** Settings' log-out, from home: the sign-in screen opens. */
+    static void logOut(Activity home) {
+        Activity settings = SettingsTest.settings(home);
+        settings.findViewById(R.id.textView_logout).performClick();
+        AppDriver.runFor(1000);
+        settings.findViewById(R.id.button_logout).performClick();
+        AppDriver.runUntil(AppDriver::started);
+        assertTrue(AppDriver.next() instanceof SignInSignUpActivity);
     }
 
     /** Home's community option; the feed is pulled down to reload it and must show the text. */
@@ -90,6 +112,13 @@ public class CommunityTest {
         refresh(community);
         AppDriver.runUntil(() -> AppDriver.texts(community).contains(text));
         return community;
+    }
+
+    /** Opens the community's tab and waits for its first load. */
+    static void tab(Activity community, String name) {
+        tap(community, name);
+        AppDriver.runFor(1000);
+        AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Pulls the list of the tab shown down and waits for its wait dialog to close. */
@@ -128,7 +157,8 @@ public class CommunityTest {
         AppDriver.runFor(1000);
         ((TextView) activity.findViewById(R.id.comment_edit)).setText(text);
         activity.findViewById(R.id.post_btn).performClick();
-        AppDriver.runUntil(() -> AppDriver.texts(activity).contains(text));
+        // Posted once the box is emptied (it shows the typed text until then).
+        AppDriver.runUntil(() -> ((TextView) activity.findViewById(R.id.comment_edit)).length() == 0 && AppDriver.texts(activity).contains(text));
     }
 
     static void search(Activity community, String name) {
@@ -160,6 +190,15 @@ public class CommunityTest {
         tapCard(ada, R.id.comment_tv);
         AppDriver.runUntil(() -> AppDriver.texts(ada).contains("Reply"));
         tap(ada, "Reply");
+        AppDriver.runFor(1000);
+        // An empty reply is sent; the server refuses it and the message replaces the wait dialog.
+        // Frames come only as the clock steps, so a dialog left up is seen rather than animated forever.
+        ShadowChoreographer.setPaused(true);
+        AppDriver.type(ada, R.id.comment_edit, "");
+        ada.findViewById(R.id.post_btn).performClick();
+        AppDriver.runUntil(() -> AppDriver.texts(ada).contains("Something went wrong"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowChoreographer.setPaused(false);
         comment(ada, "Thanks Ben");
         ada.onBackPressed();
         AppDriver.runFor(1000);
@@ -198,12 +237,10 @@ public class CommunityTest {
     }
 
     @Test
-    public void privateProfileTurnsFollowIntoAcceptedRequest() throws Exception {
+    public void privateProfileTurnsFollowIntoAcceptedRequestAndLogOutLeavesNoLists() throws Exception {
         member("Gia Stone", "gia.private@example.com");
         member("Hal Reed", "hal.private@example.com");
-        Activity home = home("gia.private@example.com");
-        post(home, "Morning run");
-        Activity gia = community(home, "Morning run");
+        Activity gia = post(home("gia.private@example.com"), "Morning run");
         tapCard(gia, R.id.view_sugary_rel);
         AppDriver.runUntil(() -> "1".equals(text(gia, R.id.post_tv)));
         gia.findViewById(R.id.header_globe).performClick();
@@ -219,15 +256,29 @@ public class CommunityTest {
         hal.findViewById(R.id.follower_user_btn).performClick();
         AppDriver.runUntil(() -> "requested".equals(text(hal, R.id.follower_user_btn)));
 
-        Activity gia2 = community(home("gia.private@example.com"), "REQUESTS");
-        tap(gia2, "REQUESTS");
-        AppDriver.runUntil(() -> AppDriver.texts(gia2).contains("Hal Reed"));
-        tap(gia2, "Confirm");
-        AppDriver.runUntil(() -> !AppDriver.texts(gia2).contains("Hal Reed"));
+        // Gia's lists hold Hal's request and her post when she logs out; Hal's first loads are his own.
+        Activity home = home("gia.private@example.com");
+        Activity gia2 = community(home, "REQUESTS");
+        tab(gia2, "MY COMMUNITY");
+        assertTrue(AppDriver.texts(gia2).contains("Morning run"));
+        tab(gia2, "REQUESTS");
+        assertTrue(AppDriver.texts(gia2).contains("Hal Reed"));
+        logOut(home);
+        home = home("hal.private@example.com");
+        Activity hal2 = community(home, "REQUESTS");
+        tab(hal2, "REQUESTS");
+        assertFalse(AppDriver.texts(hal2).contains("Hal Reed"));
+        tab(hal2, "MY COMMUNITY");
+        assertFalse(AppDriver.texts(hal2).contains("Morning run"));
+        logOut(home);
 
-        Activity hal2 = community(home("hal.private@example.com"), "MY COMMUNITY");
-        tap(hal2, "MY COMMUNITY");
-        AppDriver.runUntil(() -> AppDriver.texts(hal2).contains("Morning run"));
+        Activity gia3 = community(home("gia.private@example.com"), "REQUESTS");
+        tab(gia3, "REQUESTS");
+        tap(gia3, "Confirm");
+        AppDriver.runUntil(() -> !AppDriver.texts(gia3).contains("Hal Reed"));
+        Activity hal3 = community(home("hal.private@example.com"), "MY COMMUNITY");
+        tab(hal3, "MY COMMUNITY");
+        assertTrue(AppDriver.texts(hal3).contains("Morning run"));
     }
 
     @Test
@@ -266,29 +317,30 @@ public class CommunityTest {
     }
 
     @Test
-    public void challengeInvitationShowsOnceAndJoins() throws Exception {
+    public void announcedChallengeShowsOnceAndJoinsFromTheAppFeed() throws Exception {
         member("Ned Hart", "ned.challenge@example.com");
         member("Mia Cole", "mia.challenge@example.com");
-        String token = PreferenceConnector.readString("user_token", "", RuntimeEnvironment.getApplication());
-        String invite = "{\"challenge_plan_id\":\"5c1a0c0ffee0000000000c01\",\"emails\":[\"ned.challenge@example.com\"]}";
-        assertTrue(ApiClient.getInstance().getApiService().sendInvitationChallange(token, WebCallHelper.getRequestBody(invite)).execute().isSuccessful());
-
         home("ned.challenge@example.com");
-        AppDriver.runUntil(AppDriver::started);
-        Activity popup = AppDriver.next();
-        assertTrue(popup instanceof NotificationNewChallengeDialogActivity);
-        assertTrue(AppDriver.texts(popup).containsAll(java.util.Arrays.asList("10 Day Spring Challenge", "3 Days", "JOIN")));
+        assertTrue(AppDriver.texts(popup).containsAll(Arrays.asList("10 Day Spring Challenge", "Ten days of short, hard sessions.", "10 Days", "JOIN")));
+        join(popup);
+        // The app starts again, and its new session asks again: the server holds the notification as read.
+        ((AlriTia) RuntimeEnvironment.getApplication()).setNotificationApiCallCheck(0);
+        assertTrue(HomeTest.restart() instanceof HomeActivity);
+        long until = System.currentTimeMillis() + 3000;
+        AppDriver.runUntil(() -> AppDriver.started() || System.currentTimeMillis() > until);
+        assertFalse(AppDriver.started());
+
+        Activity mia = community(home("mia.challenge@example.com"), "Ned Hart Joined this Challenge \nTen days of short, hard sessions.");
+        tap(mia, "Join Challenge!");
+        join(AppDriver.challengePopup());
+        assertEquals("challenge_plan", AppDriver.server.posts("mia.challenge@example.com").get(0).get("type").getAsString());
+    }
+
+    /** The popup's JOIN: the challenge is posted and home opens. */
+    static void join(Activity popup) {
         popup.findViewById(R.id.ok_btn).performClick();
         AppDriver.runUntil(AppDriver::started);
         assertTrue(popup.isFinishing());
         assertTrue(AppDriver.next() instanceof HomeActivity);
-
-        // A new session of the app asks again: the server holds the notification as read.
-        ((AlriTia) RuntimeEnvironment.getApplication()).setNotificationApiCallCheck(0);
-        home("ned.challenge@example.com");
-        long until = System.currentTimeMillis() + 3000;
-        AppDriver.runUntil(() -> AppDriver.started() || System.currentTimeMillis() > until);
-        assertFalse(AppDriver.started());
-        community(home("mia.challenge@example.com"), "Ned Hart Joined this Challenge \nTen days of short, hard sessions.");
     }
 }

@@ -196,6 +196,7 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity home = home("eve@example.com", true);
+        AppDriver.challengePopup(); // storage allowed: the filters' answer asks for the challenge
         assertEquals(Arrays.asList("DAY 1", "Week 1", "Full Body Burn", "30 min", "START WORKOUT", "SKIP WORKOUT",
                 "Week 1", "Core & Cardio", "25 min", "START WORKOUT"), AppDriver.texts(home).subList(0, 10));
         AppDriver.runUntil(() -> new File(Environment.getExternalStorageDirectory(), "CassFilter/single1.png").exists());
@@ -227,6 +228,7 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity home = home("gus@example.com", true);
+        AppDriver.challengePopup();
         tapCoachMarks(home);
         openDrawer(home);
         tapCoachMarks(home);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alritia.new_features.view.activity.CommunityHomeTabActivity;
+import com.alritia.new_features.view.activity.NotificationNewChallengeDialogActivity;
 import com.alritia.views.activities.HomeActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
 import com.google.gson.JsonArray;
@@ -152,7 +153,8 @@ public class ProgressPicturesTest {
         AppDriver.runUntil(AppDriver::started);
         AppDriver.next();
         AppDriver.logIn(email, "secret9");
-        Activity setUp = screen();
+        Activity first = screen(), second = screen(); // set-up and the challenge popup, in either order
+        Activity setUp = first instanceof NotificationNewChallengeDialogActivity ? second : first;
         setUp.findViewById(R.id.gender_female).performClick();
         AppDriver.runUntil(() -> setUp.findViewById(R.id.managePogramsRv) != null
                 && ((RecyclerView) setUp.findViewById(R.id.managePogramsRv)).getChildCount() > 0);

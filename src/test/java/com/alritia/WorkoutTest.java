@@ -241,6 +241,7 @@ public class WorkoutTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity home = AppDriver.logIn(email, "secret9");
         assertTrue(AppDriver.texts(home).toString(), AppDriver.texts(home).contains("Full Body Burn"));
+        AppDriver.challengePopup(); // storage allowed: the filters' answer asks for the challenge
         home.findViewById(R.id.startWorkoutButton).performClick();
         Activity overview = AppDriver.next();
         assertTrue(String.valueOf(overview), overview instanceof OverviewActivity);

@@ -1251,13 +1251,17 @@ public class BackendServer {
     // ---------------------------------------------------------------- challenges
 
     /**
-     * The challenge the user was last invited to; challenge_notification is 1 once the user has
-     * read it, else 0. Without an invitation there is no notification.
+     * The challenge the user was last invited to and has not read, else the one the trainer
+     * announces (data.json's announced_challenge), which reaches every user; challenge_notification
+     * is 1 once the user has read it, else 0.
      */
     private JsonObject challengeNotification(Req r) {
         User me = auth(r);
-        JsonObject challenge = null;
-        for (JsonObject inv : invitations) if (str(inv, "to").equals(me.id)) challenge = plan(str(inv, "challenge_plan_id"));
+        JsonObject challenge = plan(str(data, "announced_challenge"));
+        for (JsonObject inv : invitations) {
+            JsonObject invited = plan(str(inv, "challenge_plan_id"));
+            if (str(inv, "to").equals(me.id) && (challenge == null || !readChallenges.contains(me.id + " " + str(invited, "_id")))) challenge = invited;
+        }
         if (challenge == null) return refusal("No challenge notification");
         JsonObject o = ok(null);
         o.addProperty("challenge_notification", readChallenges.contains(me.id + " " + str(challenge, "_id")) ? 1 : 0);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.alritia.AlriTia;
 import com.alritia.ApplicationClass.AppBuildConfiguration;
 import com.alritia.R;
 import com.alritia.database.DBHelper;
@@ -105,6 +106,15 @@ public class LogoutFragment extends BaseFragment {
         // Preferences are cleared at once, whatever the outcome of the database clear that
         // follows.
         PreferenceConnector.clearAll(getProfileSettingsActivity());
+        // The community lists kept in the application belong to this user: the next one loads
+        // their own on the screens' first load.
+        AlriTia app = (AlriTia) getProfileSettingsActivity().getApplication();
+        app.setRequestCheck(0);
+        app.setFollowerListResponse(null);
+        app.setUserCommCheck(0);
+        app.setUserCommunityListResponse(null);
+        app.setSugaryCommCheck(0);
+        app.setGetSugaryCommListResponse(null);
         DBHelper.getInstance().openDB().clearDB(new Realm.Transaction.OnSuccess() {
           @Override public void onSuccess() {
             dismissProgress();

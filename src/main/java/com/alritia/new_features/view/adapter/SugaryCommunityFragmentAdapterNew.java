@@ -2,6 +2,7 @@ package com.alritia.new_features.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import com.alritia.new_features.interactor.GetCommFollowShareListInteractor;
 import com.alritia.new_features.model.SugaryCommunityDataResponse;
 import com.alritia.new_features.model.SugaryCommunityListResponse;
 import com.alritia.new_features.model.SugaryRecentComment;
+import com.alritia.new_features.view.activity.NotificationNewChallengeDialogActivity;
 import com.alritia.new_features.view.fragment.OtherUserProfileFragment;
 import com.alritia.new_features.view.fragment.ProfileFragment;
 import com.alritia.views.custom_widgets.CircleImageView;
@@ -333,6 +335,13 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
                             } else {
                                 msg = dataList.get(position).getChallenge_info().getDays() + " Days";
                             }
+                            Intent intent = new Intent(context, NotificationNewChallengeDialogActivity.class);
+                            intent.putExtra("popup_name", dataList.get(position).getChallenge_info().getLabel());
+                            intent.putExtra("popup_desc", dataList.get(position).getChallenge_info().getDescription());
+                            intent.putExtra("popup_week", msg);
+                            intent.putExtra("popup_plan_id", dataList.get(position).getChallenge_info().get_id());
+                            intent.putExtra("challenge_info", gson.toJson(dataList.get(position).getChallenge_info()));
+                            context.startActivity(intent);
                         }
 
                     }

@@ -297,7 +297,8 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
 
     @Override
     public void onPublicError(String error) {
-
+        if (alertDialog != null) alertDialog.dismiss();
+        AppMethods.showSnakBar(root, getActivity(), error, Color.RED);
     }
 
     @Override
