@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alritia.database.preferences.PreferenceConnector;
+import com.alritia.new_features.view.activity.NotificationNewChallengeDialogActivity;
 import com.alritia.stubserver.BackendServer;
 import com.alritia.views.activities.SetUpAccountActivity;
 import com.anjlab.android.iab.v3.PlayAccount;
@@ -122,6 +123,18 @@ public final class AppDriver {
         }
     }
 
+    /** Back on the screen on top: it closes, and the screen below it comes to the front again. */
+    public static void back(Activity top) {
+        top.onBackPressed();
+        runFor(500);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).get() != top && !screens.get(i).get().isFinishing()) {
+                screens.get(i).pause().resume();
+                return;
+            }
+        }
+    }
+
     /** Launches the next activity the app asked for, or returns null if it asked for none. */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -143,6 +156,9 @@ public final class AppDriver {
     /** Types an e-mail and password on the log-in screen and waits for the screen the app opens. */
     public static Activity logIn(String email, String password) {
         Activity signIn = signInScreen();
+        // A user takes a moment to type: the screen's trainer log-in answers first, and home reads
+        // its token once, for the filters whose answer asks for the challenge notification.
+        runUntil(() -> !PreferenceConnector.readString("trainer_token", "", RuntimeEnvironment.getApplication()).isEmpty());
         signIn.findViewById(R.id.login_btn).performClick();
         runFor(1000);
         type(signIn, R.id.user_email, email);
@@ -150,6 +166,14 @@ public final class AppDriver {
         signIn.findViewById(R.id.login_user_button).performClick();
         runUntil(AppDriver::started);
         return next();
+    }
+
+    /** The challenge popup that home opens on a session's first visit while the user has not read it. */
+    public static Activity challengePopup() {
+        runUntil(AppDriver::started);
+        Activity popup = next();
+        if (!(popup instanceof NotificationNewChallengeDialogActivity)) throw new AssertionError("no challenge popup: " + popup);
+        return popup;
     }
 
     /** Types a name, e-mail and password on the sign-up screen and taps register. */
@@ -168,8 +192,8 @@ public final class AppDriver {
     /**
      * A new user at home, come the way a user comes: signs up (password "secret1"), allows storage
      * and camera, skips the welcome carousel, buys the monthly plan on the paywall (the Play account
-     * pays, set from test code) and sets up the account. Profile keys and values given (a history
-     * kept on the server) are saved first.
+     * pays, set from test code), sets up the account and closes the trainer's challenge popup.
+     * Profile keys and values given (a history kept on the server) are saved first.
      */
     public static Activity home(String name, String email, int program, String... profile) throws IOException {
         signUp(name, email, "secret1");
@@ -191,7 +215,9 @@ public final class AppDriver {
         runFor(1000);
         PlayAccount.pay();
         ((RecyclerView) paywall.findViewById(R.id.products_mRV)).getChildAt(2).findViewById(R.id.purchaseProduct_mRL).performClick();
-        return setUp(screen(), program);
+        Activity home = setUp(screen(), program);
+        challengePopup().findViewById(R.id.weight_dialog_close).performClick(); // the trainer's challenge, closed
+        return home;
     }
 
     /** On the set-up screen, picks female and the program at the position, and returns home. */
