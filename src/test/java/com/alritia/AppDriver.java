@@ -313,6 +313,20 @@ public final class AppDriver {
         }
     }
 
+    /** The first view shown under the root whose text is just the given text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts shown on the activity's window, in screen order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
