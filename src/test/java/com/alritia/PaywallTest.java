@@ -146,8 +146,9 @@ public class PaywallTest {
         AppDriver.next();
         AppDriver.server.webPlan("wes@example.com", "2020-01-31");
         AppDriver.logIn("wes@example.com", "secret1");
-        AppDriver.runUntil(AppDriver::started);
-        Activity payment = AppDriver.next();
+        // home also opens the set-up screen (Wes set up nothing) and the trainer's challenge, in the order the answers come
+        Activity payment = AppDriver.screen();
+        while (!(payment instanceof WebPaymentActivity)) payment = AppDriver.screen();
         assertTrue(payment instanceof WebPaymentActivity);
         assertTrue(AppDriver.texts(payment).contains("CHANGE SUBSCRIPTION"));
         assertEquals("https://subscriptions.example", shadowOf((WebView) payment.findViewById(R.id.web_view)).getLastLoadedUrl());
