@@ -149,7 +149,6 @@ public class PaywallTest {
         // home also opens the set-up screen (Wes set up nothing) and the trainer's challenge, in the order the answers come
         Activity payment = AppDriver.screen();
         while (!(payment instanceof WebPaymentActivity)) payment = AppDriver.screen();
-        assertTrue(payment instanceof WebPaymentActivity);
         assertTrue(AppDriver.texts(payment).contains("CHANGE SUBSCRIPTION"));
         assertEquals("https://subscriptions.example", shadowOf((WebView) payment.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
