@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -105,7 +104,7 @@ public class CommunityTest {
 
     /** Home's community option; the feed is pulled down to reload it and must show the text. */
     static Activity community(Activity home, String text) {
-        tap(home, "COMMUNITY");
+        AppDriver.tap(home, "COMMUNITY");
         Activity community = AppDriver.next();
         AppDriver.runFor(1000);
         refresh(community);
@@ -115,7 +114,7 @@ public class CommunityTest {
 
     /** Opens the community's tab and waits for its first load. */
     static void tab(Activity community, String name) {
-        tap(community, name);
+        AppDriver.tap(community, name);
         AppDriver.runFor(1000);
         AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -127,20 +126,9 @@ public class CommunityTest {
         AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Taps the view showing the text, or its nearest clickable parent. */
-    static void tap(Activity activity, String text) {
-        View v = AppDriver.find(activity.getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-    }
-
     static void tapCard(Activity activity, int id) {
         RecyclerView list = activity.findViewById(R.id.follower_recycv);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void comment(Activity activity, String text) {
@@ -167,19 +155,19 @@ public class CommunityTest {
 
         Activity ben = community(home("ben.feed@example.com"), "Day one done");
         tapCard(ben, R.id.like_iv);
-        AppDriver.runUntil(() -> "1".equals(text(ben, R.id.like_count_tv)));
+        AppDriver.runUntil(() -> "1".equals(AppDriver.text(ben, R.id.like_count_tv)));
         tapCard(ben, R.id.comment_tv);
         comment(ben, "Well done Ada");
         ben.onBackPressed();
         AppDriver.runFor(1000);
-        assertEquals("1", text(ben, R.id.comment_tv));
+        assertEquals("1", AppDriver.text(ben, R.id.comment_tv));
 
         Activity ada = community(home("ada.feed@example.com"), "@Ben Feed Well done Ada");
-        assertEquals("1", text(ada, R.id.like_count_tv));
-        assertEquals("1", text(ada, R.id.comment_tv));
+        assertEquals("1", AppDriver.text(ada, R.id.like_count_tv));
+        assertEquals("1", AppDriver.text(ada, R.id.comment_tv));
         tapCard(ada, R.id.comment_tv);
         AppDriver.runUntil(() -> AppDriver.texts(ada).contains("Reply"));
-        tap(ada, "Reply");
+        AppDriver.tap(ada, "Reply");
         AppDriver.runFor(1000);
         // An empty reply is sent; the server refuses it and the message replaces the wait dialog.
         // Frames come only as the clock steps, so a dialog left up is seen rather than animated forever.
@@ -192,10 +180,10 @@ public class CommunityTest {
         comment(ada, "Thanks Ben");
         ada.onBackPressed();
         AppDriver.runFor(1000);
-        assertEquals("2", text(ada, R.id.comment_tv));
+        assertEquals("2", AppDriver.text(ada, R.id.comment_tv));
 
         Activity ben2 = community(home("ben.feed@example.com"), "Day one done");
-        assertEquals("2", text(ben2, R.id.comment_tv));
+        assertEquals("2", AppDriver.text(ben2, R.id.comment_tv));
         tapCard(ben2, R.id.comment_tv);
         AppDriver.runUntil(() -> AppDriver.texts(ben2).contains("Thanks Ben"));
     }
@@ -208,19 +196,19 @@ public class CommunityTest {
 
         Activity dan = community(home("dan.follow@example.com"), "Leg day");
         search(dan, "cara");
-        tap(dan, "follow");
+        AppDriver.tap(dan, "follow");
         AppDriver.runUntil(() -> AppDriver.texts(dan).contains("following"));
         dan.onBackPressed();
         AppDriver.runFor(1000);
-        tap(dan, "MY COMMUNITY");
+        AppDriver.tap(dan, "MY COMMUNITY");
         AppDriver.runUntil(() -> AppDriver.texts(dan).contains("Leg day"));
         dan.findViewById(R.id.app_community).performClick();
         AppDriver.runFor(1000);
         refresh(dan);
-        tap(dan, "Following");
+        AppDriver.tap(dan, "Following");
         ShadowDialog.getLatestDialog().findViewById(R.id.unfollow_dialog_yes).performClick();
         AppDriver.runUntil(() -> AppDriver.texts(dan).contains("Follow"));
-        tap(dan, "MY COMMUNITY");
+        AppDriver.tap(dan, "MY COMMUNITY");
         AppDriver.runFor(1000);
         refresh(dan);
         assertFalse(AppDriver.texts(dan).contains("Leg day"));
@@ -232,7 +220,7 @@ public class CommunityTest {
         member("Hal Reed", "hal.private@example.com");
         Activity gia = post(home("gia.private@example.com"), "Morning run");
         tapCard(gia, R.id.view_sugary_rel);
-        AppDriver.runUntil(() -> "1".equals(text(gia, R.id.post_tv)));
+        AppDriver.runUntil(() -> "1".equals(AppDriver.text(gia, R.id.post_tv)));
         gia.findViewById(R.id.header_globe).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.private_rel).performClick();
         AppDriver.runUntil(() -> AppDriver.server.profile("gia.private@example.com").has("privacy_status"));
@@ -241,10 +229,10 @@ public class CommunityTest {
         Activity hal = community(home("hal.private@example.com"), "MY COMMUNITY");
         assertFalse(AppDriver.texts(hal).contains("Morning run"));
         search(hal, "gia");
-        tap(hal, "Gia Stone");
+        AppDriver.tap(hal, "Gia Stone");
         AppDriver.runUntil(() -> AppDriver.texts(hal).contains("This account is private.\nFollow to see their workouts."));
         hal.findViewById(R.id.follower_user_btn).performClick();
-        AppDriver.runUntil(() -> "requested".equals(text(hal, R.id.follower_user_btn)));
+        AppDriver.runUntil(() -> "requested".equals(AppDriver.text(hal, R.id.follower_user_btn)));
 
         // Gia's lists hold Hal's request and her post when she logs out; Hal's first loads are his own.
         Activity home = home("gia.private@example.com");
@@ -266,7 +254,7 @@ public class CommunityTest {
 
         Activity gia3 = community(home("gia.private@example.com"), "REQUESTS");
         tab(gia3, "REQUESTS");
-        tap(gia3, "Confirm");
+        AppDriver.tap(gia3, "Confirm");
         AppDriver.runUntil(() -> !AppDriver.texts(gia3).contains("Hal Reed"));
         Activity hal3 = community(home("hal.private@example.com"), "MY COMMUNITY");
         tab(hal3, "MY COMMUNITY");
@@ -280,23 +268,23 @@ public class CommunityTest {
         post(home("kim.profile@example.com"), "Hill sprints");
 
         Activity lou = community(home("lou.profile@example.com"), "Hill sprints");
-        tap(lou, "Follow");
+        AppDriver.tap(lou, "Follow");
         AppDriver.runUntil(() -> AppDriver.texts(lou).contains("Following"));
         tapCard(lou, R.id.view_sugary_rel);
-        AppDriver.runUntil(() -> "1".equals(text(lou, R.id.follower_tv)));
-        assertEquals("0", text(lou, R.id.following_tv));
-        assertEquals("1", text(lou, R.id.post_tv));
+        AppDriver.runUntil(() -> "1".equals(AppDriver.text(lou, R.id.follower_tv)));
+        assertEquals("0", AppDriver.text(lou, R.id.following_tv));
+        assertEquals("1", AppDriver.text(lou, R.id.post_tv));
         lou.findViewById(R.id.profile_post_lin).performClick();
         Activity posts = AppDriver.next();
         AppDriver.runUntil(() -> AppDriver.texts(posts).contains("Hill sprints"));
 
         Activity kim = community(home("kim.profile@example.com"), "Hill sprints");
         tapCard(kim, R.id.view_sugary_rel);
-        AppDriver.runUntil(() -> "1".equals(text(kim, R.id.follower_tv)));
+        AppDriver.runUntil(() -> "1".equals(AppDriver.text(kim, R.id.follower_tv)));
         assertTrue(AppDriver.texts(kim).contains("Home Sculpt"));
         kim.findViewById(R.id.profile_follower_lin).performClick();
         AppDriver.runUntil(() -> AppDriver.texts(kim).contains("Lou Park"));
-        tap(kim, "Lou Park");
+        AppDriver.tap(kim, "Lou Park");
         AppDriver.runUntil(() -> AppDriver.texts(kim).indexOf("Lou Park") != AppDriver.texts(kim).lastIndexOf("Lou Park"));
         // Lou's profile, on top: no followers, one following, no posts.
         assertEquals("[0, FOLLOWERS, 1, FOLLOWING, 0, POSTS]", after(kim, "Lou Park", 6));
@@ -323,7 +311,7 @@ public class CommunityTest {
         assertFalse(AppDriver.started());
 
         Activity mia = community(home("mia.challenge@example.com"), "Ned Hart Joined this Challenge \nTen days of short, hard sessions.");
-        tap(mia, "Join Challenge!");
+        AppDriver.tap(mia, "Join Challenge!");
         join(AppDriver.challengePopup());
         assertEquals("challenge_plan", AppDriver.server.posts("mia.challenge@example.com").get(0).get("type").getAsString());
     }

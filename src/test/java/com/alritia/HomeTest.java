@@ -118,16 +118,9 @@ public class HomeTest {
         AppDriver.runFor(1000);
     }
 
-    /** Taps the first view showing just the text, or its clickable parent. */
+    /** Taps the first view showing just the text, or its parent that takes taps, and lets the app answer. */
     static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppDriver.tap(root, text);
         AppDriver.runFor(1000);
     }
 

@@ -79,8 +79,8 @@ public class ProgressPicturesTest {
         ((WheelView) date.findViewById(R.id.day)).setValue(6);
         date.findViewById(R.id.date_dialog_done).performClick();
         data.findViewById(R.id.done_btn).performClick();
-        assertEquals(List.of("85 lbs", "Week3", "May 06, 2024"), List.of(text(home, R.id.comm_after_wt_tv),
-                text(home, R.id.comm_after_week_tv), text(home, R.id.comm_aftr_date_tv)));
+        assertEquals(List.of("85 lbs", "Week3", "May 06, 2024"), List.of(AppDriver.text(home, R.id.comm_after_wt_tv),
+                AppDriver.text(home, R.id.comm_after_week_tv), AppDriver.text(home, R.id.comm_aftr_date_tv)));
 
         add(home, 2);
         JsonArray kept = AppDriver.server.user("kim.pics@example.com").getAsJsonArray("progress_pictures");
@@ -92,7 +92,7 @@ public class ProgressPicturesTest {
         AppDriver.runUntil(() -> grid(home).getChildCount() == 2);
         kept = AppDriver.server.user("kim.pics@example.com").getAsJsonArray("progress_pictures");
         assertEquals(1, kept.size());
-        assertEquals("150 lbs", text(home, R.id.comm_after_wt_tv));
+        assertEquals("150 lbs", AppDriver.text(home, R.id.comm_after_wt_tv));
     }
 
     @Test
@@ -194,10 +194,6 @@ public class ProgressPicturesTest {
 
     private static RecyclerView grid(Activity home) {
         return home.findViewById(R.id.setting_pic_recycv);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JsonObject last(List<JsonObject> list) {

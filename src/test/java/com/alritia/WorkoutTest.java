@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -91,7 +90,7 @@ public class WorkoutTest {
         AppDriver.runUntil(() -> AppDriver.server.profile("eve.workout@example.com").has("savedFavorites_" + PLAN));
         assertEquals("[0]", AppDriver.server.profile("eve.workout@example.com").get("savedFavorites_" + PLAN).getAsString());
 
-        tap(overview, "Jumping Jacks");
+        AppDriver.tap(overview, "Jumping Jacks");
         Activity video = AppDriver.next();
         VideoView player = video.findViewById(R.id.videoview_overview);
         assertTrue(video instanceof VideoViewActivity);
@@ -107,7 +106,7 @@ public class WorkoutTest {
         Activity child = null;
         while (!(child instanceof CompletedActivity)) {
             if (!AppDriver.started()) {
-                String exercise = ((TextView) workout.findViewById(R.id.headerText_ex_name)).getText().toString();
+                String exercise = exercise(workout);
                 seen.add(exercise);
                 if (seen.size() == 2) {
                     fullscreen(workout); // the first counted exercise, full screen
@@ -158,26 +157,26 @@ public class WorkoutTest {
     public void backMidwayOffersFourChoices() throws Exception {
         Activity workout = workout(overview("fay@example.com"));
         Dialog choices = back(workout);
-        assertEquals(List.of("WHAT WOULD YOU LIKE TO DO?", "PREVIOUS EXERCISE", "SKIP CIRCUIT", "END YOUR WORKOUT", "CANCEL"), texts(choices.getWindow().getDecorView()));
-        tap(choices.getWindow().getDecorView(), "CANCEL");
+        assertEquals(List.of("WHAT WOULD YOU LIKE TO DO?", "PREVIOUS EXERCISE", "SKIP CIRCUIT", "END YOUR WORKOUT", "CANCEL"), AppDriver.texts(choices.getWindow().getDecorView()));
+        AppDriver.tap(choices.getWindow().getDecorView(), "CANCEL");
         assertTrue(!choices.isShowing() && !AppDriver.started());
         assertEquals("Jumping Jacks", exercise(workout));
 
         page(workout).findViewById(R.id.forward_icon).performClick();
         AppDriver.runFor(800);
         assertEquals("Bodyweight Squat", exercise(workout));
-        tap(back(workout).getWindow().getDecorView(), "PREVIOUS EXERCISE");
+        AppDriver.tap(back(workout).getWindow().getDecorView(), "PREVIOUS EXERCISE");
         AppDriver.runFor(800);
         assertEquals("Jumping Jacks", exercise(workout));
 
-        tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
+        AppDriver.tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
         Activity complete = child();
         assertEquals(List.of("CIRCUIT COMPLETE", "Warm Up", "UP NEXT - Bodyweight Squat"), AppDriver.texts(complete));
         AppDriver.runFor(3500);
         result(workout, complete);
         assertTrue(AppDriver.texts(workout).containsAll(List.of("Bodyweight Squat", "EXERCISE GROUP 2 OF 3", "1/3")));
 
-        tap(back(workout).getWindow().getDecorView(), "END YOUR WORKOUT");
+        AppDriver.tap(back(workout).getWindow().getDecorView(), "END YOUR WORKOUT");
         assertTrue(workout.isFinishing() && !AppDriver.started());
         assertFalse(AppDriver.server.profile("fay@example.com").has("savedData_" + PLAN));
     }
@@ -186,7 +185,7 @@ public class WorkoutTest {
     public void finishingSavesTheDayPostsToTheWallAndShowsItDoneAtHome() throws Exception {
         Activity workout = workout(overview("gus.workout@example.com"));
         for (int circuit = 0; circuit < 2; circuit++) {
-            tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
+            AppDriver.tap(back(workout).getWindow().getDecorView(), "SKIP CIRCUIT");
             Activity complete = child();
             AppDriver.runFor(3500);
             result(workout, complete);
@@ -260,7 +259,7 @@ public class WorkoutTest {
     }
 
     private static String exercise(Activity workout) {
-        return ((TextView) workout.findViewById(R.id.headerText_ex_name)).getText().toString();
+        return AppDriver.text(workout, R.id.headerText_ex_name);
     }
 
     /** Presses Back on the workout screen and returns the dialog it asks with. */
@@ -270,13 +269,6 @@ public class WorkoutTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return texts;
     }
 
     /** Launches the screen the workout screen asked for, keeping the request for its result. */
@@ -301,16 +293,5 @@ public class WorkoutTest {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
         }
         throw new AssertionError("no page on screen");
-    }
-
-    /** Taps the view showing the text, or its nearest parent that takes taps. */
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        View view = AppDriver.find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
     }
 }
