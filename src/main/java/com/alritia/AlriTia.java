@@ -92,7 +92,7 @@ public class AlriTia extends Application {
         Realm.setDefaultConfiguration(config);
         // Opens the default Realm at launch so schema checks and migration run now rather than on
         // first use.
-        Realm.getInstance(config);
+        Realm.getInstance(config).close();
         // Stetho inspection is wired only when the static debug flag is true.
         if (AppBuildConfiguration.debug) {
             Stetho.initialize(Stetho.newInitializerBuilder(this)
