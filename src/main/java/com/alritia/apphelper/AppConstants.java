@@ -211,11 +211,11 @@ public class AppConstants {
         public static final String TERMS_URL = "https://fitapp.example/terms-of-use.html";
         public static final String STORE_URl = "https://www.store.example/";
         public static final String PLANKK_URL = "http://developer.example/";
-        public static final String CONTACT_EMAIL = " support@developer.example";
+        public static final String CONTACT_EMAIL = "support@developer.example";
         public static final String APP_SPOTIFY_URL = "https://play.google.com/store/apps/details?id=com.spotify.music&hl=en";
         public static final String EMAIL_SUBJECT = "Fit Studio Android App Support";
         public static final String EMAIL_BODY = "Dear Fit Studio Team,\n \n\nMy problem with the app is:\n \n\nUsername/email:\n\nPhone Type:\n\nAndroid version:";
-        public static final String APP_SUPPORT_EMAIL = " support@developer.example";
+        public static final String APP_SUPPORT_EMAIL = "support@developer.example";
         /**
          * This is read only while PlankOfficials is being initialized, so it has to be set before
          * that class is first touched.
@@ -261,6 +261,7 @@ public class AppConstants {
             date = dateFormat.parse(UnformattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return UnformattedDate;
         }
         formate = originalSimpleDate.format(date);
         return formate;
@@ -290,6 +291,7 @@ public class AppConstants {
             date = dateFormat.parse(UnformattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return UnformattedDate;
         }
         return originalSimpleDate.format(date);
     }
@@ -308,6 +310,7 @@ public class AppConstants {
             date = dateFormat.parse(UnformattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return UnformattedDate;
         }
         formate = originalSimpleDate.format(date);
         return formate;
@@ -316,7 +319,7 @@ public class AppConstants {
     //change the seconds timestamp to date
     public static String getDateFromTimeStamp(long milliSeconds, String dateFormat) {
         Date date = new Date(milliSeconds * 1000);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
         String dateString = simpleDateFormat.format(date);
         return dateString;
     }
