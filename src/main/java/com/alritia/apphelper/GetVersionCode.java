@@ -45,13 +45,20 @@ public class GetVersionCode extends AsyncTask<Void, Void, String> {
             HttpURLConnection connection = (HttpURLConnection) new URL(storeUrl).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
-            InputStream in = connection.getInputStream();
             ByteArrayOutputStream page = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                page.write(buffer, 0, n);
+            try {
+                InputStream in = connection.getInputStream();
+                try {
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        page.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                connection.disconnect();
             }
-            in.close();
             Matcher matcher = STORE_VERSION.matcher(page.toString("UTF-8"));
             return matcher.find() ? matcher.group(1) : null;
         } catch (IOException e) {
