@@ -107,18 +107,24 @@ public class ImageDownloadManager {
             ByteArrayOutputStream image = new ByteArrayOutputStream();
             try {
                 InputStream in = new URL(Urls.FilterImageUrl + task.images.get(i).getImage()).openStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    image.write(buffer, 0, n);
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        image.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             } catch (IOException e) {
                 return ImageSaveFailureReason.NETWORK;
             }
             try {
                 FileOutputStream out = new FileOutputStream(new File(directory, task.type + i + ".png"));
-                image.writeTo(out);
-                out.close();
+                try {
+                    image.writeTo(out);
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 return ImageSaveFailureReason.STORAGE;
             }
