@@ -18,10 +18,13 @@ public class RealmMigrations implements RealmMigration {
             RealmObjectSchema profileSchema = schema.get("Profile");
             // exerciseName becomes the primary key, so each exercise name can appear in only one
             // row.
-            schema.get("ExerciseProgress")
-                    .addField("exerciseName", String.class, FieldAttribute.PRIMARY_KEY)
-                    .addField("reps", String.class)
-                    .addField("weight", String.class);
+            RealmObjectSchema exerciseProgressSchema = schema.get("ExerciseProgress");
+            if (!exerciseProgressSchema.hasField("exerciseName"))
+                exerciseProgressSchema.addField("exerciseName", String.class, FieldAttribute.PRIMARY_KEY);
+            if (!exerciseProgressSchema.hasField("reps"))
+                exerciseProgressSchema.addField("reps", String.class);
+            if (!exerciseProgressSchema.hasField("weight"))
+                exerciseProgressSchema.addField("weight", String.class);
 
             RealmObjectSchema workoutCompletedDataSchema = schema.get("WorkoutCompletedData");
 
