@@ -77,8 +77,8 @@ public class FatchingPlanPresenter {
                         try {
                             if (!TextUtils.isEmpty(result)) {
                                 JSONObject mainObject = new JSONObject(result);
-                               // An empty body, unparsable JSON, or a body without "success"
-                               // produces no interactor callback at all.
+                               // An empty body or a body without "success" produces no
+                               // interactor callback at all.
                                if(mainObject.has("success")){
 
                                    if (mainObject.getBoolean("success")) {
@@ -98,8 +98,8 @@ public class FatchingPlanPresenter {
                                        mInteractor.onPlanFetchSuccess();
                                    } else {
                                        // A missing "error" key throws JSONException. That is
-                                       // caught below and only logged, so the interactor hears
-                                       // nothing.
+                                       // caught below and reported to the interactor as a
+                                       // failure.
                                        String error = mainObject.getString("error");
                                        if (error.equalsIgnoreCase("Unauthorize")) {
                                            mInteractor.onPlanFetchFailure(error);
@@ -110,6 +110,10 @@ public class FatchingPlanPresenter {
                                }
 
                             }
+                        } catch (JSONException e) {
+                            if (AppBuildConfiguration.debug)
+                                Log.e(TAG, e.getMessage());
+                            mInteractor.onPlanFetchFailure(e.getMessage());
                         } catch (Exception e) {
                             if (AppBuildConfiguration.debug)
                                 Log.e(TAG, e.getMessage());
@@ -124,6 +128,7 @@ public class FatchingPlanPresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mInteractor.onPlanFetchFailure(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
