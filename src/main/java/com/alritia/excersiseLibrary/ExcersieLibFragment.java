@@ -99,7 +99,7 @@ public class ExcersieLibFragment extends Fragment implements SearchAdapter.Searc
         if (!TextUtils.isEmpty(getArguments().getString(PLAN_ID))) {
             planId = getArguments().getString(PLAN_ID);
         }
-        // Created here, shown in onCreateView and dismissed in setupUI.
+        // Created here, shown in onCreateView and dismissed once the request completes or fails.
         mCustomProgressDialog = new CustomProgressDialog();
         mCustomProgressDialog.createDialog(getActivity());
     }
@@ -147,6 +147,8 @@ public class ExcersieLibFragment extends Fragment implements SearchAdapter.Searc
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (mCustomProgressDialog != null)
+                            mCustomProgressDialog.dismissDialog();
                         try {
                             if (response.isSuccessful()) {
                                 String value = response.body().string();
@@ -199,6 +201,8 @@ public class ExcersieLibFragment extends Fragment implements SearchAdapter.Searc
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.e(TAG, "onFetchWorkoutPlanFailure: " + t.getMessage());
+                        if (mCustomProgressDialog != null)
+                            mCustomProgressDialog.dismissDialog();
                     }
                 });
     }
@@ -326,13 +330,15 @@ public class ExcersieLibFragment extends Fragment implements SearchAdapter.Searc
 
 
     /**
-     * Appends to data and count without clearing them, so each call adds another full set of rows.
+     * Clears data and count before refilling them, so each call builds one full set of rows.
      */
     public void setupUI(){
         if (mCustomProgressDialog != null)
             mCustomProgressDialog.dismissDialog();
         searchWorkoutModule = new SearchWorkoutModule(getActivity());
 
+        data.clear();
+        count.clear();
         data.addAll(searchWorkoutModule.getBodyPartString());
 
 
