@@ -54,6 +54,7 @@ public class ExerciseListAdapter extends RecyclerView.Adapter<ExerciseListAdapte
 
         // Thumbnails are tried in this order: bundled asset, then a file in the workout image
         // folder, then the remote image base URL plus the name.
+        Picasso.with(context).cancelRequest(holder.circuit_pic);
         if (!TextUtils.isEmpty(video_thumbnail)) {
             Bitmap bitmap = Utility.getImageFromAsset(context, video_thumbnail);
             if (bitmap != null) {
