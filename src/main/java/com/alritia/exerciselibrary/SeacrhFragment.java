@@ -87,6 +87,8 @@ public class SeacrhFragment extends Fragment implements SearchAdapter.SearchAdap
 
     public void setupUI() {
         searchWorkoutModule = new SearchWorkoutModule(getActivity());
+        data.clear();
+        count.clear();
         data.addAll(searchWorkoutModule.getBodyPartString());
 
         // Runs one search per body part to get the counts. For example, parts whose searches
