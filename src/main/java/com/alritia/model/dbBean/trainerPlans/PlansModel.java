@@ -44,6 +44,7 @@ public class PlansModel implements Parcelable, Serializable {
      */
     protected PlansModel(Parcel in) {
         this.plans = in.createTypedArrayList(Plan.CREATOR);
+        this.success = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public ArrayList<Plan> getPlans() {
@@ -70,5 +71,6 @@ public class PlansModel implements Parcelable, Serializable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeTypedList(plans);
+        parcel.writeValue(success);
     }
 }
