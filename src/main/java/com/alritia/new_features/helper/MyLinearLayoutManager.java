@@ -29,7 +29,8 @@ public class MyLinearLayoutManager extends GridLayoutManager {
 
         // Every item is measured, but only the first item of each row or column adds to the
         // scrolling dimension. For example, vertical with 5 items and span 2 sums the heights of
-        // items 0, 2 and 4. The cross dimension comes from item 0 alone.
+        // items 0, 2 and 4. The cross dimension comes from item 0, times the span count when
+        // vertical.
         for (int i = 0; i < getItemCount(); i++) {
             measureScrapChild(recycler, i,
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
@@ -48,20 +49,26 @@ public class MyLinearLayoutManager extends GridLayoutManager {
                     height = height + mMeasuredDimension[1];
                 }
                 if (i == 0) {
-                    width = mMeasuredDimension[0];
+                    width = mMeasuredDimension[0] * getSpanCount();
                 }
             }
 
         }
-        // Only an exact spec overrides the measured content size
+        // An exact spec overrides the measured content size; an at-most spec caps it
         switch (widthMode) {
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
+                break;
+            case View.MeasureSpec.AT_MOST:
+                width = Math.min(width, widthSize);
         }
 
         switch (heightMode) {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
+                break;
+            case View.MeasureSpec.AT_MOST:
+                height = Math.min(height, heightSize);
         }
         setMeasuredDimension(width, height);
     }
