@@ -61,8 +61,9 @@ public class ConfirmUserRequestPresenter {
 
 
                 } catch (Exception ex) {
-                    // Any exception here is only printed, so the interactor gets no callback.
+                    // Any exception here is printed and reported to the interactor as an error.
                     ex.printStackTrace ();
+                    getUserProfileDataInteractor.onPublicError  ("Something went wrong");
                 }
 
             }
