@@ -63,8 +63,9 @@ public class FollowUserPresenter {
 
 
                 } catch (Exception ex) {
-                    // Exceptions are only printed, so no callback reaches the interactor.
+                    // Exceptions are printed and reported to the interactor as an error.
                     ex.printStackTrace();
+                    followUserInteractor.onFollowError("Something went wrong");
                 }
 
             }
@@ -115,6 +116,7 @@ public class FollowUserPresenter {
 
                 } catch (Exception ex) {
                     ex.printStackTrace ();
+                    followUserInteractor.onFollowError  ("Something went wrong");
                 }
 
             }
