@@ -33,26 +33,32 @@ public class GetBeforeAfterFiltersPresenter {
                 Gson gson = new Gson();
                 try {
                     String trainer_response_string;
-                    // Only this path calls the interactor. A non-2xx reply or success false
-                    // produces no callback at all.
+                    // A non-2xx reply or success false is reported to the interactor as an error.
                     if (response.isSuccessful()) {
                         trainer_response_string = response.body().string();
                         Log.e("onResponse:", "========getBeforeAfterFilter====" + trainer_response_string);
                         BeforeAfterImagesListResponse getBeforeAfterFilterResponse = gson.fromJson(trainer_response_string, BeforeAfterImagesListResponse.class);
 
                         // getSuccess returns a Boolean. If the key is absent, unboxing throws and
-                        // the catch below only prints it.
+                        // the catch below reports it as an error.
                         if (getBeforeAfterFilterResponse.getSuccess()) {
                            beforeAfterFilterInteractor.OnSuccessBeforeAfterFilter(getBeforeAfterFilterResponse);
 
 
+                        } else {
+                            beforeAfterFilterInteractor.onErrorBeforeAfterFilter("Something went wrong. Please try again later.");
                         }
 
 
+                    } else {
+                        beforeAfterFilterInteractor.onErrorBeforeAfterFilter("Something went wrong. Please try again later.");
                     }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (beforeAfterFilterInteractor != null) {
+                        beforeAfterFilterInteractor.onErrorBeforeAfterFilter("Something went wrong. Please try again later.");
+                    }
                 }
 
             }
