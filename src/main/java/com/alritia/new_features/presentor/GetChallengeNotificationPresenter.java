@@ -60,8 +60,9 @@ public class GetChallengeNotificationPresenter {
 
 
                 } catch (Exception ex) {
-                    // Parse errors and null errors end here with no callback.
+                    // Parse errors and null errors end here and are reported as a failure.
                     ex.printStackTrace();
+                    getCommentSearchListInteractor.onFailureChallengeNotification("Something went wrong");
                 }
 
             }
