@@ -59,9 +59,10 @@ public class GetCommentListPresenter {
 
 
                 } catch (Exception ex) {
-                    // A parse failure or a missing success key only prints the trace, and neither
-                    // interactor method is called.
+                    // A parse failure or a missing success key prints the trace and reports a
+                    // generic error.
                     ex.printStackTrace();
+                    getCommunitySearchListInteractor.onErrorCommentList("Something went wrong");
                 }
 
             }
