@@ -60,8 +60,9 @@ public class GetFollowerListPresenter {
 
 
                 } catch (Exception ex) {
-                    // Exceptions while reading or parsing are only printed, and no callback fires.
+                    // Exceptions while reading or parsing are printed and reported as an error.
                     ex.printStackTrace();
+                    getFollowerListInteractor.onError("Something went wrong");
                 }
 
             }
