@@ -43,12 +43,14 @@ public class GetFollowingListPresenter {
                         } else {
                             getFollowerListInteractor.onError(getProfileResponse.getError());
                         }
+                    } else {
+                        getFollowerListInteractor.onError("Something went wrong. Please try again later.");
                     }
 
                 } catch (Exception e) {
-                    // Parse errors and exceptions thrown by the interactor are only printed; no
-                    // callback follows.
+                    // Read and parse errors are printed and reported to the interactor.
                     e.printStackTrace();
+                    getFollowerListInteractor.onError("Something went wrong. Please try again later.");
                 }
             }
 
