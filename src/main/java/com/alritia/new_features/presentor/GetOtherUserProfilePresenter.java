@@ -64,9 +64,10 @@ public class GetOtherUserProfilePresenter {
                     }
 
                 } catch (Exception e) {
-                    // Exceptions from parsing or from the interactor are only printed; no callback
-                    // follows.
+                    // Exceptions from parsing or from the interactor are printed and reported
+                    // through onError.
                     e.printStackTrace();
+                    getUserProfileDataInteractor.onError("Something went wrong");
                 }
             }
 
