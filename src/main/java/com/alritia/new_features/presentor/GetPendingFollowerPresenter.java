@@ -3,12 +3,14 @@ package com.alritia.new_features.presentor;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alritia.apphelper.ApiClient;
 import com.alritia.apphelper.AppMethods;
 import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.new_features.interactor.PendingFollowerListInteractor;
 import com.alritia.new_features.model.PendingFollowerListResponse;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
@@ -50,9 +52,16 @@ public class GetPendingFollowerPresenter {
 
                     }
 
+                } catch (IOException e) {
+                    // An unreadable or unparsable reply is printed and reported through
+                    // onPendingFollowerError.
+                    e.printStackTrace();
+                    followUserInteractor.onPendingFollowerError("Something went wrong");
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    followUserInteractor.onPendingFollowerError("Something went wrong");
                 } catch (Exception e) {
-                    // Parse errors and exceptions thrown by the interactor are only printed; no
-                    // callback follows.
+                    // Exceptions thrown by the interactor are only printed.
                     e.printStackTrace();
                 }
             }
