@@ -3,12 +3,14 @@ package com.alritia.new_features.presentor;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.alritia.apphelper.ApiClient;
 import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.new_features.interactor.GetCommunityListInteractor;
 import com.alritia.new_features.model.SugaryCommunityListResponse;
 import com.alritia.utility.Utility;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import okhttp3.ResponseBody;
@@ -47,9 +49,16 @@ public class GetSuggaryCommListPresenter {
 
                     }
 
+                } catch (IOException e) {
+                    // An unreadable or unparsable reply is printed and reported with a generic
+                    // message.
+                    e.printStackTrace();
+                    getCommunitySearchListInteractor.onError("Something went wrong");
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    getCommunitySearchListInteractor.onError("Something went wrong");
                 } catch (Exception e) {
-                    // Parse errors and exceptions thrown by the interactor are only printed; no
-                    // callback follows.
+                    // Exceptions thrown by the interactor are only printed.
                     e.printStackTrace();
                 }
             }
