@@ -47,7 +47,7 @@ public class GetSuggaryCommSearchListPresenter {
                             //Adding already followed item at the top
                             for (int i = 0; i < getSearchListResponse.getData().size(); i++) {
                                 // Membership is checked by _id against the following id list. A
-                                // null list throws here and ends in the catch with no callback.
+                                // null list throws here and ends in the catch, which reports an error.
                                 if (getSearchListResponse.getFollowing().contains(getSearchListResponse.getData().get(i).get_id())) {
                                     temp.add(getSearchListResponse.getData().get(i));
                                 } else {
@@ -70,9 +70,10 @@ public class GetSuggaryCommSearchListPresenter {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors and exceptions thrown by the interactor are only printed; no
-                    // callback follows.
+                    // Parse errors and exceptions thrown by the interactor are printed and
+                    // reported to the interactor as an error.
                     e.printStackTrace();
+                    getCommunitySearchListInteractor.onError("Something went wrong");
                 }
             }
 
