@@ -50,9 +50,10 @@ public class GetUserCommListPresenter {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors and exceptions thrown by the interactor are only printed; no
-                    // callback follows.
+                    // Parse errors and exceptions thrown by the interactor are printed and
+                    // reported to onError.
                     e.printStackTrace();
+                    getCommunitySearchListInteractor.onError("Something went wrong");
                 }
             }
 
@@ -100,9 +101,9 @@ public class GetUserCommListPresenter {
                     }
 
                 } catch (Exception e) {
-                    // Exceptions are only printed, so a throwing OnSuccess gets no onError
-                    // afterwards.
+                    // Exceptions are printed and reported to onError.
                     e.printStackTrace();
+                    getCommunitySearchListInteractor.onError("Something went wrong");
                 }
             }
 
