@@ -81,8 +81,9 @@ public class GetUserProfileDataPresenter {
                     }
 
                 } catch (Exception e) {
-                    // Exceptions are only printed; no callback follows.
+                    // Exceptions are printed and reported with a generic message.
                     e.printStackTrace();
+                    getUserProfileDataInteractor.onError("Something went wrong");
                 }
             }
 
