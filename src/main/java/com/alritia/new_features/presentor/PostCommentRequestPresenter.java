@@ -60,9 +60,13 @@ public class PostCommentRequestPresenter {
                         int count = ((AlriTia)context.getApplicationContext()).getCommentCount();
                         ((AlriTia)context.getApplicationContext()).setRecent_comments(sugaryRecentComments);
                         ((AlriTia)context.getApplicationContext()).setCommentCount(count+1);
-                        // The cache and count are already updated at this point. If reading the
-                        // body throws, the comment stays cached but OnPublicSuccess never runs.
-                        AppMethods.showLog("GEt PROFILE====", response.body().string());
+                        // The cache and count are already updated at this point. Reading the
+                        // body is only for logging, so a failure there does not skip OnPublicSuccess.
+                        try {
+                            AppMethods.showLog("GEt PROFILE====", response.body().string());
+                        } catch (Exception logException) {
+                            logException.printStackTrace();
+                        }
                         getUserProfileDataInteractor.OnPublicSuccess("");
                     } else {
                         getUserProfileDataInteractor.onPublicError("Something went wrong");
