@@ -43,7 +43,7 @@ public class ProgressPicPresenter {
                 try{
                     if(response.isSuccessful()){
                         // If progress_pictures is absent, reverse receives null and throws. The
-                        // catch below prints it, and no callback runs.
+                        // catch below prints it and reports an error.
                         GetProgressPictures pictures = gson.fromJson(response.body().string(),GetProgressPictures.class);
                         progressPicInteractor.onGetProgressPicSuccess(reverse(pictures.getProgress_pictures()));
                     }else {
@@ -51,6 +51,7 @@ public class ProgressPicPresenter {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    progressPicInteractor.onProgressPicError("Something went wrong");
                 }
             }
 
@@ -103,21 +104,25 @@ public class ProgressPicPresenter {
                         String resResponse = response.body().string();
                         AppMethods.showLog("progresspic","upload "+resResponse);
                         JSONObject object = new JSONObject(resResponse);
-                        // A reply without a "success" key produces no callback at all.
+                        // A reply without a "success" key is reported as an error.
                         if(object.has("success")){
                             if (object.getBoolean("success")){
                                 progressPicInteractor.onPicUploadSuccess(resResponse);
                             }else {
                                 progressPicInteractor.onPicUploadError(object.getString("error"));
                             }
+                        }else {
+                            progressPicInteractor.onPicUploadError("Something went wrong");
                         }
                     }else {
                         progressPicInteractor.onPicUploadError("Something went wrong");
                     }
                 }catch (IOException e){
                     e.printStackTrace();
+                    progressPicInteractor.onPicUploadError("Something went wrong");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressPicInteractor.onPicUploadError("Something went wrong");
                 }
 
             }
@@ -183,8 +188,10 @@ public class ProgressPicPresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressPicInteractor.onPicDeleteError("Something went wrong");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressPicInteractor.onPicDeleteError("Something went wrong");
                 }
             }
 
