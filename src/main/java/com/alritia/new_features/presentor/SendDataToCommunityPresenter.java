@@ -70,7 +70,7 @@ public class SendDataToCommunityPresenter {
                             String res = response.body().string();
                             JSONObject jsonObject = new JSONObject(res);
                             // getBoolean throws JSONException when "success" is missing. The catch
-                            // below only prints it, so no callback runs.
+                            // below prints it and reports an error to the interactor.
                             if (jsonObject.getBoolean("success")){
                                 sendPicToCommInteractor.OnSuccess();
                             }else {
@@ -81,8 +81,10 @@ public class SendDataToCommunityPresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sendPicToCommInteractor.onError("Something went wrong");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        sendPicToCommInteractor.onError("Something went wrong");
                     }
                 }
 
