@@ -64,17 +64,21 @@ public class SendImageToNikiPresenter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // isSuccessful is not checked, so only the JSON "success" flag decides the
-                    // outcome. For a non-2xx status, body() returns null, and the resulting
-                    // NullPointerException is not among the caught types.
+                    // isSuccessful is not checked, so otherwise only the JSON "success" flag decides
+                    // the outcome. For a non-2xx status, body() returns null, which reports an error.
+                    if (response.body() == null) {
+                        mInteractor.onFollowError("Something went wrong");
+                        return;
+                    }
                     JSONObject object =new JSONObject(response.body().string());
-                    // true gives the success message. false gives no callback. A missing key
-                    // reports an error.
+                    // true gives the success message. false and a missing key report an error.
                     if(object.has("success")){
                         if(object.getBoolean("success")){
                             mInteractor.OnFollowSuccess("Amazing!\nYour Before and After photo has been " +
                                     "sent directly to Jordan! Awesome job and keep at it!");
                             Log.e("SendPicToComm","################ UPDATED ######################");
+                        } else {
+                            mInteractor.onFollowError("Something went wrong");
                         }
                     }else {
                         mInteractor.onFollowError("Something went wrong");
