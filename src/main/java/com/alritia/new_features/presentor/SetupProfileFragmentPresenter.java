@@ -59,18 +59,26 @@ public class SetupProfileFragmentPresenter {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         // A successful picture upload is only logged, with no interactor callback.
-                        // IO and JSON errors are printed and swallowed, so the caller hears
-                        // nothing from this request.
+                        // A failed upload, IO and JSON errors are reported through
+                        // profileUpdtedOnServerFailed.
+                        if (!response.isSuccessful()) {
+                            interactor.profileUpdtedOnServerFailed(response.message());
+                            return;
+                        }
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
                             Log.e("ProfilePicStatus", "################ UPDATED ######################");
 
+                        } else {
+                            interactor.profileUpdtedOnServerFailed("Profile picture could not be uploaded. Please try again.");
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        interactor.profileUpdtedOnServerFailed("Profile picture could not be uploaded. Please try again.");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        interactor.profileUpdtedOnServerFailed("Profile picture could not be uploaded. Please try again.");
                     }
                 }
 
@@ -121,12 +129,14 @@ public class SetupProfileFragmentPresenter {
                                 }
                             } catch (JSONException e) {
                                 Log.e(SetupProfileFragmentPresenter.class.getSimpleName(),"::::"+e.getMessage());
+                                interactor.profileUpdtedOnServerFailed("Something went wrong. Please try again.");
                             }
                         }
                     } else
                         interactor.profileUpdtedOnServerFailed(response.message().toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    interactor.profileUpdtedOnServerFailed("Something went wrong. Please try again.");
                 }
             }
 
@@ -192,6 +202,10 @@ public class SetupProfileFragmentPresenter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        updateUserPlanInteractor.updateUserPlanError(response.message());
+                        return;
+                    }
                     String s = response.body().string();
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.has("success") && jsonObject.getBoolean("success")) {
@@ -214,8 +228,10 @@ public class SetupProfileFragmentPresenter {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    updateUserPlanInteractor.updateUserPlanError("Something went wrong. Please try again.");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    updateUserPlanInteractor.updateUserPlanError("Something went wrong. Please try again.");
                 }
             }
 
