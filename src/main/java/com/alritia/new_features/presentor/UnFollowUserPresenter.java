@@ -47,6 +47,7 @@ public class UnFollowUserPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    unfollowUserInteractor.onFollowError("Something went wrong");
 
                 }
             }
@@ -86,6 +87,7 @@ public class UnFollowUserPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    unfollowUserInteractor.onFollowError("Something went wrong");
 
                 }
             }
