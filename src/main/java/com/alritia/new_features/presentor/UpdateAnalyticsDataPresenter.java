@@ -49,6 +49,7 @@ public class UpdateAnalyticsDataPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getUserProfileDataInteractor.onAnalyticsFailure("Something went wrong");
 
                 }
             }
