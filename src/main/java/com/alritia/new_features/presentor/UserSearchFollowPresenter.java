@@ -50,7 +50,7 @@ public class UserSearchFollowPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    followUserInteractor.onUserSearchFollowError("Something went wrong");
                 }
             }
 
