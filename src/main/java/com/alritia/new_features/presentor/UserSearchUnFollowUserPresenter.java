@@ -59,9 +59,10 @@ public class UserSearchUnFollowUserPresenter
                     }
                 } catch (Exception e)
                 {
-                    // If reading the body throws, the error is only printed and the interactor
-                    // gets no callback.
+                    // If reading the body throws, the error is printed and the interactor
+                    // gets the generic error.
                     e.printStackTrace();
+                    getUserProfileDataInteractor.onUserSearchFollowError("Something went wrong");
                 }
 
             }
