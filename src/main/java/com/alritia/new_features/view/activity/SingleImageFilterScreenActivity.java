@@ -63,9 +63,9 @@ public class SingleImageFilterScreenActivity extends AppCompatActivity implement
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_ALL:
-                // grantResults can be empty if the request is interrupted. Only the first entry,
-                // CAMERA, is checked, and 0 is PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0]==0) {
+                // grantResults can be empty if the request is interrupted. Every requested
+                // permission must be granted before capturing.
+                if (grantResults.length > 0 && hasPermissions(this, PERMISSIONS)) {
                     captureScreenShot();
 
                 }
@@ -251,6 +251,9 @@ public class SingleImageFilterScreenActivity extends AppCompatActivity implement
     void captureScreenShot(){
         // Everything runs on the UI thread, so the dialog is shown and dismissed within one call.
         // The path from savePic is returned with RESULT_OK before the activity finishes.
+        if (alertDialog == null) {
+            alertDialog = new SpotsDialog(this, "Please wait...");
+        }
         alertDialog.show();
 
         Bitmap bitmap = getScreenBitmap(mRelView);
