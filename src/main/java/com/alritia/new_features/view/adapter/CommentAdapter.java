@@ -120,7 +120,7 @@ public class CommentAdapter extends StickyHeaderGridAdapter {
         holder.userName.setOnClickListener(new MyOnClickListener(section));
         holder.userMessage.setOnClickListener(new MyOnClickListener(section));
 
-        CharSequence timeago = DateUtils.getRelativeTimeSpanString(response.getComments().get(section).getCreated_at(), System.currentTimeMillis(), 0);
+        CharSequence timeago = DateUtils.getRelativeTimeSpanString(response.getComments().get(section).getReplies().get(position).getCreated_at(), System.currentTimeMillis(), 0);
         Log.d("difference_time", "findViews: " + timeago);
         holder.time.setText(timeago + "");
     }
