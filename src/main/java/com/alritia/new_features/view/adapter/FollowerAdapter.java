@@ -49,11 +49,13 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
     }
 
     /**
-     * Appends to all three lists, so repeated calls accumulate rather than replace.
+     * Appends to all three lists, so repeated calls accumulate rather than replace; ids already in
+     * my_following are not added twice.
      */
     public void addItems(GetFollowerListResponse getFollowerListResponse) {
         dataList.addAll(getFollowerListResponse.getFollowers());
         searchData.addAll(getFollowerListResponse.getFollowers());
+        my_following.removeAll(getFollowerListResponse.getMy_following());
         my_following.addAll(getFollowerListResponse.getMy_following());
         notifyDataSetChanged();
     }
@@ -179,10 +181,11 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
     }
 
     /**
-     * Clears only the shown list; searchData and my_following are kept.
+     * Clears the shown list and searchData; my_following is kept.
      */
     public void clearDataOnRefresh(){
         dataList.clear();
+        searchData.clear();
         notifyDataSetChanged();
     }
 }
