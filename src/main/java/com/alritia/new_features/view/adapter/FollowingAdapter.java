@@ -46,11 +46,12 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
 
 
     /**
-     * Appends to all three lists, so repeated calls accumulate.
+     * Appends to all three lists, so repeated calls accumulate; ids already in my_following are not added twice.
      */
     public void addItems(GetFollowingListResponse getFollowingListResponse) {
         dataList.addAll(getFollowingListResponse.getFollowing());
         searchData.addAll(getFollowingListResponse.getFollowing());
+        my_following.removeAll(getFollowingListResponse.getMy_following());
         my_following.addAll(getFollowingListResponse.getMy_following());
         notifyDataSetChanged();
     }
@@ -81,9 +82,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
             holder.follow_btn.setTextColor(context.getResources().getColor(R.color.white));
         }
 
-        // Runs after the self check and overrides it: trainer rows hide the button and every other
-        // row shows it, the user's own row included.
-        if (dataList.get(position).is_trainer()) {
+        // Runs after the self check: trainer rows and the user's own row hide the button and every
+        // other row shows it.
+        if (dataList.get(position).is_trainer() || userID.equals(dataList.get(position).get_id())) {
             holder.follow_btn.setVisibility(View.GONE);
         } else {
             holder.follow_btn.setVisibility(View.VISIBLE);
@@ -94,12 +95,6 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
                 .centerCrop()
                 .error(R.drawable.defaultimage)
                 .into(holder.userImage);
-
-        // Set unconditionally after the my_following branch, so every row ends up showing
-        // "Unfollow" in the following style, and this label is what the root click passes on.
-        holder.follow_btn.setBackgroundResource(R.drawable.following);
-        holder.follow_btn.setText("Unfollow");
-        holder.follow_btn.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 
         holder.follow_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,10 +184,11 @@ public class FollowingAdapter extends RecyclerView.Adapter<FollowingAdapter.View
     }
 
     /**
-     * Clears only the shown list; searchData and my_following are kept.
+     * Clears the shown list and searchData; my_following is kept.
      */
     public void clearDataOnRefresh() {
         dataList.clear();
+        searchData.clear();
         notifyDataSetChanged();
     }
 }
