@@ -46,6 +46,9 @@ public class RequestFragmentAdapter extends RecyclerView.Adapter<RequestFragment
             if (pendingFollowerListResponse.getPending_lists().getPending_following_lists().contains(pendingFollowerListResponse.getPending_follower_following().get(position).get_id())) {
                 holder.requestDelete_tv.setText("Requested");
                 holder.requestConfirm_tv.setVisibility(View.INVISIBLE);
+            } else {
+                holder.requestConfirm_tv.setVisibility(View.VISIBLE);
+                holder.requestDelete_tv.setText("Delete");
             }
         } else {
             holder.requestConfirm_tv.setVisibility(View.VISIBLE);
