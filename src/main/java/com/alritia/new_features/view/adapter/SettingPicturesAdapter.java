@@ -85,11 +85,12 @@ public class SettingPicturesAdapter extends SectionedRecyclerViewAdapter<Setting
     }
 
     /**
-     * Takes the caller's map itself but appends its keys to sectionsArr, so a second call adds
-     * keys instead of replacing them.
+     * Takes the caller's map itself and replaces the keys in sectionsArr with its keys, so a
+     * second call does not keep keys from the first.
      */
     public void addItems(Map<String, ArrayList<GetProgressPicsResponseBean>> response) {
         myProgram = response;
+        sectionsArr.clear();
         sectionsArr.addAll(response.keySet());
 
         // Every pair of keys compares equal and the sort is stable, so sections keep the map's
