@@ -161,6 +161,12 @@ public class SingleImageFilterScreenAdapter extends PagerAdapter{
      * never read.
      */
     private void configureFilter2ViewHolder(Filter2ViewHolder holder1, int position){
+        holder1.beforeWeek.setText(beforeWeek);
+        holder1.afterWeek.setText(afterWeek);
+        holder1.beforeDate.setText(beforeDate);
+        holder1.afterDate.setText(afterDate);
+        holder1.beforeWt.setText(beforewt);
+        holder1.afterWt.setText(afterwt);
         // the last page shows no image
         if(position==imagesArr.size()-1){
             holder1.imageView.setVisibility(View.GONE);
