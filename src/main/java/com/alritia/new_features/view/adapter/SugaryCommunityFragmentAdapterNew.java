@@ -112,6 +112,8 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
 
                 if (!TextUtils.isEmpty(dataList.get(position).getUser().getProfile().getImage())) {
                     Glide.with(context).load(dataList.get(position).getUser().getProfile().getImage()).centerCrop().placeholder(R.drawable.progress_loader).error(R.mipmap.defaultimage).into(holder.userImage);
+                } else {
+                    Glide.with(context).load(R.mipmap.defaultimage).centerCrop().into(holder.userImage);
                 }
                 // The post image is a file name joined to CommunityThumbUrl to form the full URL.
                 Glide.with(context).load(Urls.CommunityThumbUrl + dataList.get(position).getImage()).placeholder(R.drawable.progress_loader).error(R.mipmap.defaultimage).into(holder.beforeImage);
@@ -127,6 +129,7 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
                 // following holds user ids, so it is compared with the post's user_id.
                 if (userId.equals(dataList.get(position).getUser_id())) {
                     holder.followTv.setText("Me");
+                    holder.followIv.setImageResource(R.mipmap.follow_add);
                 } else {
                     if (following.contains(dataList.get(position).getUser_id())) {
                         holder.followTv.setText("Following");
@@ -144,7 +147,7 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
                 }
                 if (dataList.get(position).getStatus().equals("public")) {
                     holder.userPrivacy_Img.setImageResource(R.mipmap.public_gray);
-                } else {
+                } else if (dataList.get(position).getStatus().equals("private")) {
                     holder.userPrivacy_Img.setImageResource(R.mipmap.private_gray);
                 }
 
@@ -170,7 +173,8 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
                 });
 
                 if (dataList.get(position).getRecent_comments() == null) {
-
+                    holder.commentDataTv.setVisibility(View.GONE);
+                    holder.commentIv.setImageResource(R.mipmap.comment);
                 } else {
                     // At most two recent comments are shown. The second is added after a line
                     // break under the first.
@@ -304,17 +308,25 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
                 }
                 if (!TextUtils.isEmpty(dataList.get(position).getChallenge_info().getLabel())) {
                     holder1.challengeName.setText(dataList.get(position).getChallenge_info().getLabel());
+                } else {
+                    holder1.challengeName.setText("");
                 }
                 if (!TextUtils.isEmpty(dataList.get(position).getChallenge_info().getDescription())) {
                     holder1.challengeDesc.setText(dataList.get(position).getUser().getProfile().getName() + " Joined this Challenge \n" + dataList.get(position).getChallenge_info().getDescription());
+                } else {
+                    holder1.challengeDesc.setText("");
                 }
                 if (!TextUtils.isEmpty(dataList.get(position).getUser().getProfile().getImage())) {
                     Glide.with(context).load(dataList.get(position).getUser().getProfile().getImage()).centerCrop().error(R.mipmap.defaultimage).into(holder1.userImage);
+                } else {
+                    Glide.with(context).load(R.mipmap.defaultimage).centerCrop().into(holder1.userImage);
                 }
 
                 if (!TextUtils.isEmpty(dataList.get(position).getChallenge_info().getSecondary_image())) {
                     // The challenge background is a file name joined to PopUpImageUrl.
                     Glide.with(context).load(Urls.PopUpImageUrl + dataList.get(position).getChallenge_info().getSecondary_image()).centerCrop().into(holder1.challenge_bg);
+                } else {
+                    Glide.with(context).load((String) null).into(holder1.challenge_bg);
                 }
 
                 holder1.userJoinedChallenge_tv.setOnClickListener(new View.OnClickListener() {
@@ -375,11 +387,13 @@ public class SugaryCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recy
     }
 
     /**
-     * Appends a page: posts and both follow id lists accumulate across calls. clearDataOnRefresh
-     * must run first on refresh, or old entries stay.
+     * Appends a page: posts and both follow id lists accumulate across calls, though an id already
+     * in following is not added twice. clearDataOnRefresh must run first on refresh, or old
+     * entries stay.
      */
     public void addItems(SugaryCommunityListResponse sugaryUserList) {
         dataList.addAll(sugaryUserList.getData());
+        following.removeAll(sugaryUserList.getFollowing());
         following.addAll(sugaryUserList.getFollowing());
         pending_following.addAll(sugaryUserList.getPending_following());
         notifyDataSetChanged();
