@@ -237,6 +237,8 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
                     Glide.with(context)
                             .load(dataList.get(position).getUser().getProfile().getImage())
                             .centerCrop().error(R.drawable.defaultimage).into(((PostViewHolder) holder).userImage);
+                } else {
+                    Glide.with(context).load(R.drawable.defaultimage).centerCrop().into(((PostViewHolder) holder).userImage);
                 }
 
                 ((PostViewHolder) holder).captionTv.setText(dataList.get(position).getCaption());
@@ -254,6 +256,7 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
                 // Own posts show "Me", followed users "Following", and everyone else "Follow".
                 if( userId.equals( dataList.get(position).getUser_id()) ){
                     ((PostViewHolder) holder).followTv.setText("Me");
+                    ((PostViewHolder) holder).followIv.setImageResource(R.mipmap.follow_add);
                 }else if( following.contains( dataList.get(position).getUser_id() ) ){
                     ((PostViewHolder) holder).followTv.setText("Following");
                     ((PostViewHolder) holder).followIv.setImageResource(R.mipmap.followers_icon);
@@ -303,7 +306,7 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
 
                         // Tapping toggles the like: a likedbyme of 0 requests a like, and any
                         // other value requests an unlike.
-                        boolean like = dataList.get(position).getPost_likes().getLikedbyme()==0;
+                        boolean like = dataList.get(position).getPost_likes() == null || dataList.get(position).getPost_likes().getLikedbyme()==0;
 
                         shareListInteractor.onLike( position, dataList.get(position).getUser_id(), dataList.get(position).get_id(), like );
                     }
@@ -407,6 +410,9 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
                         ((PostViewHolder) holder).commentDataTv.setVisibility(View.GONE);
                     }
 
+                } else {
+                    ((PostViewHolder) holder).commentIv.setImageResource(R.mipmap.comment);
+                    ((PostViewHolder) holder).commentDataTv.setVisibility(View.GONE);
                 }
 
 
@@ -441,6 +447,8 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
                         Glide.with(context)
                                 .load(dataList.get(position).getUser().getProfile().getImage())
                                 .centerCrop().error(R.drawable.defaultimage).into(((WorkoutViewHolder) holder).userImage);
+                    } else {
+                        Glide.with(context).load(R.drawable.defaultimage).centerCrop().into(((WorkoutViewHolder) holder).userImage);
                     }
 
                     ((WorkoutViewHolder) holder).share_tv.setOnClickListener(new View.OnClickListener() {
@@ -461,7 +469,7 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
                         @Override
                         public void onClick(View view) {
 
-                            boolean like = dataList.get(position).getPost_likes().getLikedbyme() == 0;
+                            boolean like = dataList.get(position).getPost_likes() == null || dataList.get(position).getPost_likes().getLikedbyme() == 0;
                             shareListInteractor.onLike( position, dataList.get(position).getUser_id(), dataList.get(position).get_id(), like );
                         }
                     } );
@@ -584,6 +592,8 @@ public class UserCommunityFragmentAdapterNew extends RecyclerView.Adapter<Recycl
                         Glide.with(context)
                                 .load(dataList.get(position).getUser().getProfile().getImage())
                                 .centerCrop().error(R.drawable.defaultimage).into(challengeHolder.userImage);
+                    } else {
+                        Glide.with(context).load(R.drawable.defaultimage).centerCrop().into(challengeHolder.userImage);
                     }
                     // The background is loaded only when a secondary image exists, and no error
                     // placeholder is set.
