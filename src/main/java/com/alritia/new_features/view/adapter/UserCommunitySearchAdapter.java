@@ -1,6 +1,8 @@
 package com.alritia.new_features.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +83,11 @@ public class UserCommunitySearchAdapter extends RecyclerView.Adapter<UserCommuni
                 holder.follow_btn.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             }
 
+        } else {
+            holder.follow_btn.setVisibility(holder.defaultBtnVisibility);
+            holder.follow_btn.setBackgroundDrawable(holder.defaultBtnBackground);
+            holder.follow_btn.setText(holder.defaultBtnText);
+            holder.follow_btn.setTextColor(holder.defaultBtnTextColors);
         }
         Glide.with(context)
                 .load(dataList.get(position).getProfile().getImage())
@@ -166,6 +173,10 @@ public class UserCommunitySearchAdapter extends RecyclerView.Adapter<UserCommuni
         private CircleImageView userImage;
         private Button follow_btn;
         private View root;
+        private int defaultBtnVisibility;
+        private Drawable defaultBtnBackground;
+        private CharSequence defaultBtnText;
+        private ColorStateList defaultBtnTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -173,6 +184,10 @@ public class UserCommunitySearchAdapter extends RecyclerView.Adapter<UserCommuni
             userImage = (CircleImageView) itemView.findViewById(R.id.follower_user_iv);
             follow_btn = (Button) itemView.findViewById(R.id.follower_user_btn);
             root = (View) itemView.findViewById(R.id.root);
+            defaultBtnVisibility = follow_btn.getVisibility();
+            defaultBtnBackground = follow_btn.getBackground();
+            defaultBtnText = follow_btn.getText();
+            defaultBtnTextColors = follow_btn.getTextColors();
 
         }
     }
