@@ -100,14 +100,18 @@ public class PublicPrivateProfileDialog extends Dialog implements DefaultImpl, V
             case R.id.public_rel:
                 privacyStr = "public";
                 setProfilePrivacy(imgView_Id[0]);
-                // The dialog closes before the update is sent.
-                dismiss();
+                // When online, the dialog closes before the update is sent.
+                if (mConnectionCheck.isNetworkConnected()) {
+                    dismiss();
+                }
                 updatePrivacy();
                 break;
             case R.id.private_rel:
                 privacyStr = "private";
                 setProfilePrivacy(imgView_Id[1]);
-                dismiss();
+                if (mConnectionCheck.isNetworkConnected()) {
+                    dismiss();
+                }
                 updatePrivacy();
                 break;
             case R.id.public_private_cancel_btn:
