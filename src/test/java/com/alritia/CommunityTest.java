@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Members on the server; each logs in on the same device in turn, as after a log-out. */
@@ -169,14 +168,10 @@ public class CommunityTest {
         AppDriver.runUntil(() -> AppDriver.texts(ada).contains("Reply"));
         AppDriver.tap(ada, "Reply");
         AppDriver.runFor(1000);
-        // An empty reply is sent; the server refuses it and the message replaces the wait dialog.
-        // Frames come only as the clock steps, so a dialog left up is seen rather than animated forever.
-        ShadowChoreographer.setPaused(true);
+        // An empty reply is refused before anything is sent.
         AppDriver.type(ada, R.id.comment_edit, "");
         ada.findViewById(R.id.post_btn).performClick();
-        AppDriver.runUntil(() -> AppDriver.texts(ada).contains("Something went wrong"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowChoreographer.setPaused(false);
+        AppDriver.runUntil(() -> AppDriver.texts(ada).contains("Please enter text"));
         comment(ada, "Thanks Ben");
         ada.onBackPressed();
         AppDriver.runFor(1000);

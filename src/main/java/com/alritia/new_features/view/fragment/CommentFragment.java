@@ -198,8 +198,13 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
                 // Going back to mode 0 makes the next post click create a new comment instead of a
                 // reply.
                 postReplyCheck = 0;
+                postBtn.setText("POST");
                 comment_edit.setText("");
                 replyRel.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
+                        postCommentRel.getLayoutParams();
+                params.height = 200;
+                postCommentRel.setLayoutParams(params);
             }
         });
     }
@@ -290,6 +295,10 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
         comment_edit.setText("");
         AppMethods.hideKeyboard(getActivity());
         replyRel.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
+                postCommentRel.getLayoutParams();
+        params.height = 200;
+        postCommentRel.setLayoutParams(params);
         comment_edit.setText("");
         getCommentList();
 
@@ -304,8 +313,7 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.post_btn) {
-            // Only the new-comment path checks for empty text. Reply mode goes straight to
-            // postReplyComment.
+            // Both the new-comment path and the reply path check for empty text before sending.
             if (postReplyCheck == 0) {
                 if (!TextUtils.isEmpty(comment_edit.getText().toString())) {
                     if (AppMethods.isNetworkAvailable(getActivity())) {
@@ -318,8 +326,10 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
                 } else {
                     AppMethods.showSnakBar(root, getActivity(), "Please enter text", Color.RED);
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(comment_edit.getText().toString())) {
                 postReplyComment(postId, commentId);
+            } else {
+                AppMethods.showSnakBar(root, getActivity(), "Please enter text", Color.RED);
             }
         }
 
