@@ -127,7 +127,7 @@ public class CommunityTabFragment extends Fragment implements DefaultImpFragment
         request_community = (TextView) view.findViewById(R.id.request_community);
         app_community_view = (View) view.findViewById(R.id.app_community_view);
         user_community_view = (View) view.findViewById(R.id.user_community_view);
-        request_community_view = (View) view.findViewById(R.id.app_community_view);
+        request_community_view = (View) view.findViewById(R.id.request_community_view);
         frameLayout = (FrameLayout) view.findViewById(R.id.tab_fragment_container);
     }
 
