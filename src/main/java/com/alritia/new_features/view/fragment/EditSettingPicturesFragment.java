@@ -633,11 +633,10 @@ public class EditSettingPicturesFragment extends BaseFragment implements Default
         // The file has a fixed name in internal storage, so each fallback copy overwrites the
         // previous one.
         File pictureFile = new File(getActivity().getFilesDir().getAbsolutePath(), "temp_image");
+        InputStream in = null;
+        OutputStream out = null;
         try {
             pictureFile.createNewFile();
-
-            InputStream in = null;
-            OutputStream out = null;
 
             in = getActivity().getContentResolver().openInputStream(selectedImaged);
             out = new FileOutputStream(pictureFile);
@@ -653,9 +652,21 @@ public class EditSettingPicturesFragment extends BaseFragment implements Default
 
 
         } catch (IOException ex) {
+            closeQuietly(in);
+            closeQuietly(out);
+            pictureFile.delete();
         }
         uri = Uri.fromFile(pictureFile);
         return uri;
+    }
+
+    private void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -926,9 +937,9 @@ public class EditSettingPicturesFragment extends BaseFragment implements Default
         // An empty date is how the dialog reports a rejected future date.
         if (!date.equals("")) {
             if (selectedVal == 1) {
-                dateBefore_tv.setText(AppConstants.fullmonthDateYear(date, "MMMM dd, YYYY"));
+                dateBefore_tv.setText(AppConstants.fullmonthDateYear(date, "MMMM dd, yyyy"));
             } else {
-                dateAfter_tv.setText(AppConstants.fullmonthDateYear(date, "MMMM dd, YYYY"));
+                dateAfter_tv.setText(AppConstants.fullmonthDateYear(date, "MMMM dd, yyyy"));
             }
 
         } else {
