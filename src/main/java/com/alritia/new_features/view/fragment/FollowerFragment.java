@@ -141,6 +141,9 @@ public class FollowerFragment extends BaseFragment implements DefaultImpFragment
 
         } else {
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
+            isLoading = false;
+            if (pageCount > 1)
+                pageCount = pageCount - 1;
         }
     }
 
@@ -201,6 +204,8 @@ public class FollowerFragment extends BaseFragment implements DefaultImpFragment
         }
         // Clearing isLoading lets a later scroll trigger another load.
         isLoading = false;
+        if (pageCount > 1)
+            pageCount = pageCount - 1;
         AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
     }
 
@@ -264,6 +269,7 @@ public class FollowerFragment extends BaseFragment implements DefaultImpFragment
     public void onFollowError(String msg) {
         if (null != alertDialog)
             alertDialog.dismiss();
+        AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
     }
 
     @Override
