@@ -145,6 +145,10 @@ public class FollowingFragment extends BaseFragment implements DefaultImpFragmen
             new GetFollowingListPresenter().getFollowing(getActivity(), mParam1,String.valueOf(pageCount) ,this);
 
         } else {
+            if (isLoading) {
+                pageCount = pageCount - 1;
+                isLoading = false;
+            }
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
         }
 
@@ -205,6 +209,9 @@ public class FollowingFragment extends BaseFragment implements DefaultImpFragmen
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
         }
+        // A failed next-page load steps back so that the same page is requested again.
+        if (isLoading)
+            pageCount = pageCount - 1;
         // Clearing isLoading allows a later scroll to start another load.
         isLoading = false;
         AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
@@ -270,6 +277,7 @@ public class FollowingFragment extends BaseFragment implements DefaultImpFragmen
     public void onFollowError(String msg) {
         if (null != alertDialog)
             alertDialog.dismiss();
+        AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
     }
 
     @Override
