@@ -184,6 +184,7 @@ public class ProfileFragment extends BaseFragment implements DefaultImpFragment,
                         + Utility.dMonthYear(object.getString("lastWorkoutTime"), "MMM dd, yyyy"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                last_workout_tv.setText("No workouts completed yet");
             }
         } else {
             last_workout_tv.setText("No workouts completed yet");
