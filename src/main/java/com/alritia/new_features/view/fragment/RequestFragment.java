@@ -175,6 +175,7 @@ public class RequestFragment extends Fragment implements DefaultImpFragment, Vie
 
         } else {
 
+            swipeRefreshLayout.setRefreshing(false);
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
         }
 
@@ -197,8 +198,8 @@ public class RequestFragment extends Fragment implements DefaultImpFragment, Vie
 
         } else {
 
-            // The cache can still be null here if the first fetch failed or returned an empty
-            // list. In that case the list stays unset.
+            // The cache can still be null here if the first fetch did not complete. In that case
+            // the list stays unset.
             if (((AlriTia) getActivity().getApplication()).getFollowerListResponse() != null) {
                 setAdapter(((AlriTia) getActivity().getApplication()).getFollowerListResponse());
             }
@@ -232,9 +233,8 @@ public class RequestFragment extends Fragment implements DefaultImpFragment, Vie
                 swipeRefreshLayout.setRefreshing(false);
         }
 
-        // Empty results are neither cached nor shown, so the adapter and cache keep the previous
-        // data.
-        if (response.getPending_follower_following().size() > 0) {
+        // Every result, including an empty one, is cached and shown.
+        if (response.getPending_follower_following() != null) {
             ((AlriTia) getActivity().getApplication()).setFollowerListResponse(response);
             setAdapter(response);
 
@@ -253,6 +253,7 @@ public class RequestFragment extends Fragment implements DefaultImpFragment, Vie
                 swipeRefreshLayout.setRefreshing(false);
         }
 
+        ((AlriTia) getActivity().getApplication()).setRequestCheck(0);
         AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
     }
 
@@ -326,6 +327,11 @@ public class RequestFragment extends Fragment implements DefaultImpFragment, Vie
     @Override
     public void onPublicError(String msg) {
 
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+
+        AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
     }
 
     @Override
