@@ -767,7 +767,7 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
         String filePath = "";
         super.onActivityResult(requestCode, resultCode, data);
         // Only the camera permission is rechecked on return from settings.
-        if (requestCode == REQUEST_PERMISSION_SETTING && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_PERMISSION_SETTING) {
             if (ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED) {
                 //Got Permission
                 proceedAfterPermission();
@@ -810,7 +810,7 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
                 getActivity().startActivity(intent2);
             } else if (shareCheck == 2) {
                 if (!hasPermissions(getActivity(), PERMISSIONS)) {
-                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_CALLBACK_CONSTANT);
+                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_ALL);
                 } else {
                     // Created but not shown, so that the delayed dismiss in shareTheAppIntent has
                     // a non-null dialog to close.
@@ -892,11 +892,13 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
      */
     private Uri getImagePath(Uri selectedImage) {
         File path = new File(getActivity().getFilesDir().getAbsolutePath(), "temp_image");
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             path.createNewFile();
             // copy the content of the selected uri into the temp file
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
-            OutputStream outputStream = new FileOutputStream(path);
+            inputStream = getActivity().getContentResolver().openInputStream(selectedImage);
+            outputStream = new FileOutputStream(path);
             byte[] buffer = new byte[1024];
             while (true) {
                 int length = inputStream.read(buffer);
@@ -908,6 +910,21 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
             inputStream.close();
             outputStream.close();
         } catch (IOException e) {
+            e.printStackTrace();
+            path.delete();
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
         return Uri.fromFile(path);
     }
@@ -1209,6 +1226,9 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
+        if (mListener == null) {
+            return;
+        }
         sortPictures(getProgressPicsResponseBeen);
 
     }
@@ -1477,8 +1497,17 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
                 }
                 break;
             case PERMISSION_CALLBACK_CONSTANT:
-                // Continues with the camera or gallery step chosen by selectedType.
-                proceedAfterPermission();
+                // Continues with the camera or gallery step chosen by selectedType once every
+                // permission is granted.
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
+                    proceedAfterPermission();
+                }
                 break;
 
         }
