@@ -60,7 +60,7 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 /**
  * Community feed screen with paging, pull-to-refresh, follow/unfollow, like, comment and image
- * share. The last non-empty page is kept on the Application object so the list can be rebuilt
+ * share. The first non-empty page is kept on the Application object so the list can be rebuilt
  * without a new request.
  */
 public class SugaryCommunityFragment extends Fragment implements DefaultImpFragment,View.OnClickListener, OnFollowerFragmentInteraction,
@@ -194,8 +194,10 @@ public class SugaryCommunityFragment extends Fragment implements DefaultImpFragm
             alertDialog = new SpotsDialog(getActivity(), "Please wait...");
             alertDialog.show();
             new GetSuggaryCommListPresenter().getSugaryCommList(getActivity(), "", String.valueOf(currentPage), this);
-        } else
+        } else {
+            resetFailedListRequest();
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
+        }
     }
 
     @Override
@@ -226,7 +228,8 @@ public class SugaryCommunityFragment extends Fragment implements DefaultImpFragm
         // An empty page neither replaces the cached response nor clears isLoading, so after an
         // empty load-more page no further pages are requested by scrolling.
         if(sugaryCommunityPojoList.getData().size()>0){
-            ((AlriTia) getActivity().getApplication()).setGetSugaryCommListResponse(sugaryCommunityPojoList);
+            if (currentPage == 1)
+                ((AlriTia) getActivity().getApplication()).setGetSugaryCommListResponse(sugaryCommunityPojoList);
             isLoading=false;
             adapter.addItems(sugaryCommunityPojoList);
         }
@@ -255,6 +258,7 @@ public class SugaryCommunityFragment extends Fragment implements DefaultImpFragm
         if (swipeRefreshLayout != null)
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
+        resetFailedListRequest();
         AppMethods.showSnakBar(root, getActivity(), s, Color.RED);
     }
 
@@ -288,10 +292,19 @@ public class SugaryCommunityFragment extends Fragment implements DefaultImpFragm
 
     private void loadMoreItems() {
         // Set before the request so further scroll callbacks do not start duplicate loads. It is
-        // cleared only by a successful non-empty page.
+        // cleared by a successful non-empty page, or when the request fails or cannot start.
         isLoading = true;
         currentPage++;
         getCommList();
+    }
+
+    private void resetFailedListRequest() {
+        if (isLoading) {
+            isLoading = false;
+            currentPage--;
+        }
+        if (((AlriTia) getActivity().getApplication()).getGetSugaryCommListResponse() == null)
+            ((AlriTia) getActivity().getApplication()).setSugaryCommCheck(0);
     }
 
     @Override
@@ -412,6 +425,12 @@ public class SugaryCommunityFragment extends Fragment implements DefaultImpFragm
     private Target target = new Target() {
         @Override
         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+            // Sharing starts only when all three permissions are already held;
+            // otherwise permissions are requested and no share happens from here.
+            if (!AppConstants.hasPermissions(getActivity(), PERMISSIONS)) {
+                ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_SHARE);
+                return;
+            }
             // Compressing and writing the file runs off the main thread.
             Thread thread = new Thread(new Runnable() {
 
@@ -430,13 +449,7 @@ public class SugaryCommunityFragment extends Fragment implements DefaultImpFragm
                         // format allows.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                         ostream.close();
-                        // Sharing starts only when all three permissions are already held;
-                        // otherwise permissions are requested and no share happens from here.
-                        if (!AppConstants.hasPermissions(getActivity(), PERMISSIONS)) {
-                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_SHARE);
-                        } else {
-                            shareTheAppIntent();
-                        }
+                        shareTheAppIntent();
 
                     } catch (Exception e) {
                         e.printStackTrace();
