@@ -182,6 +182,7 @@ public class UserCommunityFragment extends Fragment implements DefaultImpFragmen
                 new GetUserCommListPresenter().getOtherUserCommList(getActivity(),mUserIdParam2, String.valueOf(currentPage), this);
             }
         } else {
+            rollBackPageLoad();
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
         }
     }
@@ -213,6 +214,8 @@ public class UserCommunityFragment extends Fragment implements DefaultImpFragmen
             if (!otherUserProfile) {
                 if (((AlriTia) getActivity().getApplication()).getUserCommunityListResponse() != null) {
                     adapter.addItems(((AlriTia) getActivity().getApplication()).getUserCommunityListResponse());
+                } else {
+                    getCommList();
                 }
             } else {
                 getCommList();
@@ -243,12 +246,14 @@ public class UserCommunityFragment extends Fragment implements DefaultImpFragmen
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // Only a non-empty own-feed page is cached. Each page replaces the cached response, so the
-        // cache holds the last page received, not the whole list. An empty page leaves isLoading
+        // Only a non-empty own-feed first page is cached, matching the page 1 that paging restarts
+        // from in a new view. An empty page leaves isLoading
         // unchanged.
         if (!otherUserProfile) {
             if (response.getFollowings().size() > 0) {
-                ((AlriTia) getActivity().getApplication()).setUserCommunityListResponse(response);
+                if (currentPage == 1) {
+                    ((AlriTia) getActivity().getApplication()).setUserCommunityListResponse(response);
+                }
                 isLoading=false;
                 adapter.addItems(response);
             }
@@ -277,6 +282,7 @@ public class UserCommunityFragment extends Fragment implements DefaultImpFragmen
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
+        rollBackPageLoad();
         AppMethods.showSnakBar(root, getActivity(), msg, Color.RED);
     }
 
@@ -314,6 +320,13 @@ public class UserCommunityFragment extends Fragment implements DefaultImpFragmen
         isLoading=true;
         currentPage=currentPage+1;
         getCommList();
+    }
+
+    private void rollBackPageLoad() {
+        if (isLoading && currentPage > 1) {
+            isLoading = false;
+            currentPage = currentPage - 1;
+        }
     }
 
     @Override
@@ -358,6 +371,10 @@ public class UserCommunityFragment extends Fragment implements DefaultImpFragmen
                     File sd = Environment.getExternalStorageDirectory();
                     File dest = new File(sd.getPath() + "/" + "saved.jpeg");
                     try {
+                        if (!AppConstants.hasPermissions(getActivity(), PERMISSIONS)) {
+                            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_SHARE);
+                            return;
+                        }
                         if (dest.exists()) {
                             dest.delete();
                             dest.createNewFile();
