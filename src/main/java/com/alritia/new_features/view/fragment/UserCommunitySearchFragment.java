@@ -233,6 +233,9 @@ public class UserCommunitySearchFragment extends Fragment implements DefaultImpF
             new GetFollowingListPresenter().getFollowing(getActivity(), userId, String.valueOf(currentPage), this);
         } else {
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
+            isLoading = false;
+            if (currentPage > 1)
+                currentPage = currentPage - 1;
         }
     }
 
@@ -254,9 +257,13 @@ public class UserCommunitySearchFragment extends Fragment implements DefaultImpF
     }
 
     /**
-     * The page is advanced before the request, so the first scroll load asks for page 2.
+     * The page is advanced before the request, so the first scroll load asks for page 2. Search
+     * results come whole, with no page, so only the following list loads more.
      */
     private void loadMoreItems() {
+        if (comm_Search_RecyclerView.getAdapter() == adapter) {
+            return;
+        }
         isLoading = true;
         currentPage = currentPage + 1;
 
@@ -317,6 +324,7 @@ public class UserCommunitySearchFragment extends Fragment implements DefaultImpF
 
     @Override
     public void OnSuccess(GetFollowingListResponse getFollowingListResponse) {
+        isLoading = false;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -337,6 +345,7 @@ public class UserCommunitySearchFragment extends Fragment implements DefaultImpF
 
     @Override
     public void OnSuccessArrayList(ArrayList<GetSugaryCommSearchDataResponse> getSugaryCommSearchDataResponses, List<String> countTotal) {
+        isLoading = false;
 
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -349,6 +358,7 @@ public class UserCommunitySearchFragment extends Fragment implements DefaultImpF
 
     @Override
     public void onError(String error) {
+        isLoading = false;
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -505,8 +515,9 @@ public class UserCommunitySearchFragment extends Fragment implements DefaultImpF
     }
 
     public void getUserRefreshData() {
-        // Clears the following list, then refetches it at the current page.
+        // Clears the following list, then refetches it from the first page.
         userSearchAdapter.clearAllData();
+        currentPage = 1;
         getAllFollowingUser();
     }
 }
