@@ -71,6 +71,7 @@ public class ChooseProgramsPresenter {
                                     onResult(callFrom, responseString, REQUEST);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                interactor.onException(e.getLocalizedMessage(), REQUEST);
                             }
                         } else {
                             String errorString = response.errorBody().string();
@@ -86,7 +87,7 @@ public class ChooseProgramsPresenter {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    interactor.onException(t.getLocalizedMessage(), REQUEST);
                 }
             });
         } else {
