@@ -48,6 +48,9 @@ public class CompleteWorkoutPlanPresenter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JSONObject object = new JSONObject(response.body().string());
                     // Both conditions are needed: getBoolean throws JSONException when the key is
                     // missing.
@@ -83,8 +86,12 @@ public class CompleteWorkoutPlanPresenter {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        joinChallengeInteractor.OnJoinChallengeFailure("Something went wrong");
+                        return;
+                    }
                     JSONObject object = new JSONObject(response.body().string());
-                    // OnJoinChallengeFailure fires only when the body has no "success" key.
+                    // OnJoinChallengeFailure fires when "success" is missing or false, or the body is not valid JSON.
                     if (object.has("success")) {
                         if (object.getBoolean("success")) {
                             Log.e("SendPicToComm", "################ UPDATED ######################");
@@ -92,6 +99,8 @@ public class CompleteWorkoutPlanPresenter {
                             // already sees the joined state.
                             PreferenceConnector.writeBoolean("CHALLENGE_JOIN", true, context);
                             joinChallengeInteractor.OnJoinChallengeSuccess();
+                        } else {
+                            joinChallengeInteractor.OnJoinChallengeFailure("Something went wrong");
                         }
                     } else {
                         joinChallengeInteractor.OnJoinChallengeFailure("Something went wrong");
@@ -99,8 +108,10 @@ public class CompleteWorkoutPlanPresenter {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    joinChallengeInteractor.OnJoinChallengeFailure("Something went wrong");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    joinChallengeInteractor.OnJoinChallengeFailure("Something went wrong");
                 }
             }
 
