@@ -100,7 +100,7 @@ public class SignUpFragmentPresenter {
 
     /**
      * The parsed user is set on the application singleton before the interactor runs, so it is
-     * already in place when the interactor is called. Parse failures are only printed.
+     * already in place when the interactor is called. Parse failures are reported as errors.
      */
     public void onResult(String response, int whichCallBack) {
         try {
@@ -116,6 +116,9 @@ public class SignUpFragmentPresenter {
             } else {
                 interactor.onError(jObj.getString("error"), whichCallBack);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            interactor.onError(e.getLocalizedMessage(), whichCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
