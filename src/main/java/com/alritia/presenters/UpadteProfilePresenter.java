@@ -66,8 +66,10 @@ public class UpadteProfilePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mInteractor.onUpadateGenderWithPlanFailure(e.getMessage());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mInteractor.onUpadateGenderWithPlanFailure(e.getMessage());
                     }
                 }
 
@@ -105,8 +107,10 @@ public class UpadteProfilePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mInteractor.onUpadateGenderWithPlanFailure(e.getMessage());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mInteractor.onUpadateGenderWithPlanFailure(e.getMessage());
                     }
                 }
 
@@ -144,8 +148,10 @@ public class UpadteProfilePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mInteractor.onUpadateGenderWithPlanFailure(e.getMessage());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mInteractor.onUpadateGenderWithPlanFailure(e.getMessage());
                     }
                 }
 
@@ -323,8 +329,10 @@ public class UpadteProfilePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mInteractor.onUpdateFBPOPUPFailure(e.getMessage());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mInteractor.onUpdateFBPOPUPFailure(e.getMessage());
                     }
                 }
 
