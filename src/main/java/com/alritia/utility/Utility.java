@@ -147,6 +147,7 @@ public class Utility {
 		try {
 			istr = assetManager.open("workoutImages/" + path);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 		}
 		return bitmap;
@@ -520,7 +521,7 @@ public class Utility {
 	}
 
 	public static boolean isValidEmail(String email) {
-		String expression = "^[_A-Za-z0-9-]+[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
+		String expression = "^[_A-Za-z0-9-]+[A-Z0-9a-z._%+-]*@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
 		Pattern pattern = Pattern.compile(expression);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
@@ -765,9 +766,8 @@ public class Utility {
 		if (!TextUtils.isEmpty(image_path)) {
 			File imageFile = new File(image_path);
 			if (imageFile.exists()) {
-				// deleteOnExit only schedules removal for a normal VM exit; the file stays in
-				// place for now.
-				imageFile.deleteOnExit();
+				// The file is removed right away.
+				imageFile.delete();
 			}
 		}
 	}
@@ -850,9 +850,8 @@ public class Utility {
 	}
 	public static String equip="";
 	/**
-	 * equip is static and only ever appended to here, each label preceded by two spaces. Labels
-	 * "A" and "B" give "  A  B". Text from earlier calls stays in it, and showRepeatAlertDialog
-	 * reads the same field.
+	 * equip is static and is rebuilt here, each label preceded by two spaces. Labels
+	 * "A" and "B" give "  A  B". showRepeatAlertDialog rebuilds the same field for its workout.
 	 */
 	public static void showSkipAlertDialog(final Activity mActivity, String header, String message, final WorkoutDays workoutDays, final boolean isSkip, final boolean isComplete,final ArrayList<MainEquipments> mainEquipments) {
 
@@ -875,6 +874,7 @@ public class Utility {
 
 		 // getWorkout() must be non-null here, and its equipment list is read directly.
 		 ArrayList<MainEquipments> equipments = workoutDays.getWorkout().getMain_equipments();
+		equip = "";
 		for (int i=0;i<equipments.size();i++) {
 			equip = equip + "  " + equipments.get(i).getLabel();
 		}
@@ -917,6 +917,14 @@ public class Utility {
 		textViewHeader.setText(header);
 		textViewMessage.setText(message);
 
+		// The start event reports this workout's equipment, built as in showSkipAlertDialog.
+		equip = "";
+		if (workoutDays.getWorkout() != null) {
+			ArrayList<MainEquipments> equipments = workoutDays.getWorkout().getMain_equipments();
+			for (int i = 0; i < equipments.size(); i++) {
+				equip = equip + "  " + equipments.get(i).getLabel();
+			}
+		}
 		btn_yes.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -968,7 +976,8 @@ public class Utility {
 			return;
 		}
 
-		Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+		Realm saveRealm = Realm.getDefaultInstance();
+		saveRealm.executeTransaction(new Realm.Transaction() {
 			@Override
 			public void execute(Realm realm) {
 				WorkoutCompletedData completedData =
@@ -1005,6 +1014,7 @@ public class Utility {
 				}
 			}
 		});
+		saveRealm.close();
 
 		if (dialog != null)
 			dialog.dismiss();
@@ -1211,8 +1221,10 @@ public class Utility {
 		mReuseBitmapOptions.inJustDecodeBounds = true;
 
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(imagePath), null, mReuseBitmapOptions);
-		} catch (FileNotFoundException e) {
+			FileInputStream boundsStream = new FileInputStream(imagePath);
+			BitmapFactory.decodeStream(boundsStream, null, mReuseBitmapOptions);
+			boundsStream.close();
+		} catch (IOException e) {
 		}
 
 		int reqPixelSize = 1000;
@@ -1438,6 +1450,7 @@ public class Utility {
 
 	public static String getFormattedDate(long milliseconds) {
 		Calendar calender = Calendar.getInstance();
+		calender.setTime(new Date(milliseconds));
 		SimpleDateFormat simpledate = new SimpleDateFormat("MMM dd, 'at' hh:mm:ss aa", new Locale("US"));
 		String datetime = simpledate.format(calender.getTime());
 
@@ -1609,7 +1622,8 @@ public class Utility {
 
 		ArrayList<WorkoutCompleted> completedDataResult = new ArrayList<WorkoutCompleted>();
 
-		RealmResults<WorkoutCompletedData> results = Realm.getDefaultInstance()
+		Realm completedRealm = Realm.getDefaultInstance();
+		RealmResults<WorkoutCompletedData> results = completedRealm
 				.where(WorkoutCompletedData.class)
 				.findAll();
 
@@ -1628,6 +1642,7 @@ public class Utility {
 			workoutHistoryBean.setRestSkipped(workoutHistoryBeanRealm.isRestSkipped());
 			completedDataResult.add(workoutHistoryBean);
 		}
+		completedRealm.close();
 
 		return completedDataResult;
 	}
@@ -1694,7 +1709,8 @@ public class Utility {
 			return;
 		}
 
-		Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+		final Realm favRealm = Realm.getDefaultInstance();
+		favRealm.executeTransactionAsync(new Realm.Transaction() {
 			@Override
 			public void execute(Realm realm) {
 				WorkoutCompletedData completedData =
@@ -1713,6 +1729,7 @@ public class Utility {
 			@Override
 			public void onSuccess() {
 				Log.e("fav", "onSuccess: ");
+				favRealm.close();
 				if (realmCallBack != null)
 					realmCallBack.onSuccess();
 
@@ -1722,6 +1739,7 @@ public class Utility {
 			public void onError(Throwable error) {
 				// Transaction failed and was automatically canceled.
 				Log.e("fav", "onSuccess: ");
+				favRealm.close();
 				if (realmCallBack != null)
 					realmCallBack.onError();
 			}
@@ -1738,7 +1756,8 @@ public class Utility {
 	public static void favouriteWorkoutData(final boolean isComplete, final String id) {
 
 
-		Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+		final Realm favRealm = Realm.getDefaultInstance();
+		favRealm.executeTransactionAsync(new Realm.Transaction() {
 			@Override
 			public void execute(Realm realm) {
 				WorkoutCompletedData completedData =
@@ -1755,6 +1774,7 @@ public class Utility {
 			@Override
 			public void onSuccess() {
 				Log.e("fav", "onSuccess: ");
+				favRealm.close();
 				// Transaction was a success.
 			}
 		}, new Realm.Transaction.OnError() {
@@ -1762,6 +1782,7 @@ public class Utility {
 			public void onError(Throwable error) {
 				// Transaction failed and was automatically canceled.
 				Log.e("fav", "onSuccess: ");
+				favRealm.close();
 			}
 		});
 
