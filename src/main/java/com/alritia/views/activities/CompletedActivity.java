@@ -223,7 +223,8 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
 
         Utility.getCompletedWorkouts();
         JSONObject jsonBody = null;
-        RealmResults<WorkoutCompletedData> dbList = Realm.getDefaultInstance().where(WorkoutCompletedData.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<WorkoutCompletedData> dbList = realm.where(WorkoutCompletedData.class).findAll();
         JSONArray jsonArray = new JSONArray();
         try {
             jsonBody = new JSONObject();
@@ -245,7 +246,7 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
+        realm.close();
         return jsonBody;
     }
 
@@ -257,6 +258,7 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
     @OnClick(R.id.button_progressPic)
     void onProgressClick(View v) {
         // Clears any file left under this name before a new capture.
+        TEMP_PHOTO_FILE_NAME = String.valueOf(System.currentTimeMillis());
         mFileTemp = new File(Utility.ProgressPicsPath(), TEMP_PHOTO_FILE_NAME + ".jpg");
         if (mFileTemp.exists()) {
             mFileTemp.delete();
@@ -522,7 +524,7 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
             Date date = new Date();
             SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
             String dateText = df2.format(date);
-            lastWorkoutSummary.put("lastWorkoutTime", AppConstants.getCurrentDate("yyyy/MM/dd HH:MM:SS", AppConstants.getCurrentDateFormat(dateText)));
+            lastWorkoutSummary.put("lastWorkoutTime", AppConstants.getCurrentDate("yyyy/MM/dd HH:mm:ss", AppConstants.getCurrentDateFormat(dateText)));
 
             lastWorkoutSummary.put("lastWorkoutName", selectedWorkout.getLabel());
             lastWorkoutSummary.put("lastWorkoutDay", selectedWorkout.getWeekday());
@@ -644,9 +646,9 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only Activity.RESULT_OK (-1) gets past this line. Every request code below, including
-        // the crop error branch, runs only for results that came back OK.
-        if (resultCode != -1) return;
+        // Only Activity.RESULT_OK (-1) gets past this line, except for crop results, whose error
+        // branch is handled below. Every other request code runs only for results that came back OK.
+        if (resultCode != -1 && requestCode != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) return;
 
         if (requestCode == CAMERA_CHOOSE) {
 
@@ -672,18 +674,18 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
             if (resultCode == RESULT_OK) {
 
                 // picUri now points to the crop output, and the no-argument saveProgressPics()
-                // reads the file from it. The overload called below builds its path from
-                // TEMP_PHOTO_FILE_NAME instead.
+                // reads the file from it. The overload called below is given that same path.
                 picUri = result.getUri();
 
                 if (mConnectionCheck.isNetworkConnected()) {
                     showLoader();
-                    saveProgressPics(com.alritia.utility.Utility.appStorageDirProgressPics + TEMP_PHOTO_FILE_NAME + ".jpg");
+                    saveProgressPics(picUri.getPath());
                 } else {
                     com.alritia.utility.Utility.showSnackbar(CompletedActivity.this, findViewById(R.id.activity_completed), getResources().getString(R.string.no_network));
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                com.alritia.utility.Utility.showSnackbar(CompletedActivity.this, findViewById(R.id.activity_completed), "Could not crop the picture");
             }
 
         }
@@ -755,7 +757,7 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
                             progress.putExtra("IS_FROM_WORKOUT", true);
                             startActivity(progress);
                         } else {
-                            Log.i("Unexpected", message);
+                            Log.i("Unexpected", String.valueOf(message));
                         }
                     } catch (JSONException er) {
                         er.printStackTrace();
