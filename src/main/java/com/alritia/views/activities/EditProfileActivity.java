@@ -75,6 +75,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -208,8 +209,8 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
 
         if (requestCode == PERMISSION_ALL) {
-            // Check if the first requested permission has been granted
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Check if all requested permissions have been granted
+            if (grantResults.length > 0 && hasPermissions(this, permissions)) {
                 EventBus.getDefault().post(new ImageCaptureEvent(EditProfileActivity.this, this, false));
             } else {
                 Utility.showSnackbar(this, findViewById(R.id.activity_edit_profile), getString(R.string.permission_error_msg));
@@ -325,6 +326,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
 
             String user_dob = profileBean.getDob();
             textViewEditDob.setText(TextUtils.isEmpty(user_dob) ? "" : user_dob);
+        }
 
             scrollView.fullScroll(View.FOCUS_UP);
             // The picker panels are brought to the front so they draw over the scroll view when
@@ -348,7 +350,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
                 }
 
                 wheelHeight.setViewAdapter(new WheelViewAdapter(this, heightArray, 0, heightArray.length));
-                if (!TextUtils.isEmpty(profileBean.getHeight())) {
+                if (profileBean != null && !TextUtils.isEmpty(profileBean.getHeight())) {
                     String height = profileBean.getHeight();
                     // A stored height matches only when it is in the exact wheel label form. Any
                     // other text selects index 0.
@@ -374,7 +376,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
                 }
 
                 wheelWeight.setViewAdapter(new WheelViewAdapter(this, weightArray, 0, weightArray.length));
-                if (!TextUtils.isEmpty(profileBean.getWeight())) {
+                if (profileBean != null && !TextUtils.isEmpty(profileBean.getWeight())) {
                     String weight = profileBean.getWeight();
                     // A stored weight matches only when it is a bare number from 80 to 300. Any
                     // other text selects index 0.
@@ -386,7 +388,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
+        db.close();
         // An empty click listener makes the panel use up taps, so they never reach the rows
         // beneath it.
         rlBottomHeight.setOnClickListener(new View.OnClickListener() {
@@ -456,7 +458,8 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
+        // Crop results also come through when they fail, so the error branch below is reached.
+        if (resultCode == RESULT_OK || requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (requestCode == CAMERA_CHOOSE) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
@@ -527,6 +530,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
                     Exception error = result.getError();
+                    Utility.showSnackbar(this, findViewById(R.id.activity_edit_profile), "Could not crop the picture");
                 }
             }
         }
@@ -700,7 +704,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
                             // getString turns a JSON boolean into the text "true" or "false", so
                             // the comparison works whether the server sends a boolean or a string.
                             String status = result.getString("success");
-                            String message = null;
+                            String message = "";
                             if (result.has("message")) {
                                 message = result.getString("message");
                             }
@@ -754,6 +758,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
                             }
                         }
                         Log.i("Error", errorMessage);
+                        Utility.showErrorDialog(EditProfileActivity.this, "Error", errorMessage);
                         error.printStackTrace();
                     }
                 }) {
@@ -774,9 +779,9 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
             @Override
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
-                // The image part is added only when a capture or gallery file was chosen; it
+                // The image part is added only when a capture or gallery file was cropped; it
                 // carries the cropped file. Otherwise the multipart request carries just the token.
-                if (mFileTemp != null) {
+                if (mFileTemp != null && !TextUtils.isEmpty(path)) {
                     params.put("image", new DataPart("profile_photo.jpg", readBytesFromFile(path), "image/jpeg"));
                 }
                 return params;
@@ -903,7 +908,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
             wheelWeight.setCurrentItem(lastGoalWeightPosition);
         } else if (view == rlEditDob) {
             String DATE_FORMAT = "yyyy MMMM dd";
-            SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+            SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
             Calendar maxDate = Calendar.getInstance();
             maxDate.add(Calendar.DATE, 0);
             // DatePickerDialog months are zero-based, so 8 opens the picker on 1 September 1988.
@@ -914,8 +919,8 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
             maxDate.add(Calendar.DATE, 0);
             Date maxDateCal = new Date();
             try {
-                // SimpleDateFormat uses the device's default locale, so "December" has to parse as
-                // a month name in that locale. If parsing fails, maxDateCal keeps its initial
+                // SimpleDateFormat uses an English locale, so "December" parses as a month name
+                // on any device. If parsing fails, maxDateCal keeps its initial
                 // value, the current moment.
                 maxDateCal = sdf.parse(pastYear + " December 31");
             } catch (ParseException e) {
@@ -979,9 +984,9 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
                 goalWeightView = false;
                 Utility.slideDown(this, rlBottomWeight);
                 if (goalWeightValue.length() == 0) {
-                    textViewEditGoalWeight.setText("" + weightArray[lastGoalWeightPosition] + "");
+                    textViewEditGoalWeight.setText("" + weightArray[lastGoalWeightPosition] + " lbs");
                 } else {
-                    textViewEditGoalWeight.setText("" + goalWeightValue + "");
+                    textViewEditGoalWeight.setText("" + goalWeightValue + " lbs");
                 }
             }
         }
