@@ -97,6 +97,22 @@ public class ExerciseFullScreenActivity extends FragmentActivity implements Cach
         timerProgress = (NewRestCircularprogress) findViewById(R.id.timerProgress);
         setsProgress = (NewRestCircularprogress) findViewById(R.id.setsProgress);
         exerciseVideo.setOnInfoListener(onInfoToPlayStateListener);
+        exerciseVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (what == -110 || extra == -110) {
+                    Toast.makeText(ExerciseFullScreenActivity.this, "Unable to render video. Please check your internet connection.", Toast.LENGTH_SHORT).show();
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            onBackPressed();
+                        }
+                    }, 1000);
+                    return true;
+                }
+                return false;
+            }
+        });
 
         if (bundle.containsKey("progress")) {
             float currentProgress = bundle.getFloat("progress", 0);
@@ -238,6 +254,9 @@ public class ExerciseFullScreenActivity extends FragmentActivity implements Cach
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         exerciseVideo.stopPlayback();
         // Pairs with registerCacheListener in startVideo, so the proxy stops calling back into a
         // destroyed activity.
