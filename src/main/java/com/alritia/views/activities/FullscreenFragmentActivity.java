@@ -134,6 +134,22 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Cach
         exitFullscreenModeBtn = findViewById(R.id.exit_fullscreen_btn);
         progressBarRegion = findViewById(R.id.progress_bar_region);
         exerciseVideo.setOnInfoListener(onInfoToPlayStateListener);
+        exerciseVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+                    MessageHelper.show((View) progressBarRegion.getParent(), FullscreenFragmentActivity.this, "Unable to render video. Please check your internet connection.");
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            onBackPressed();
+                        }
+                    }, 1000);
+                    return true;
+                }
+                return false;
+            }
+        });
 
         volumeBtn.setEnabled(false);
         muteBtn.setEnabled(false);
@@ -252,6 +268,9 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Cach
     protected void onDestroy() {
         super.onDestroy();
         exerciseVideo.stopPlayback();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Unregistering stops the shared proxy from calling back into a destroyed activity.
         AlriTia.getProxy(this).unregisterCacheListener(this);
     }
