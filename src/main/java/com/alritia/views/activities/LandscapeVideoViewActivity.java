@@ -88,8 +88,8 @@ public class LandscapeVideoViewActivity extends AppCompatActivity implements Cac
     private MediaPlayer mediaPlay;
     /**
      * The MediaPlayer is only reachable here, so it is kept in mediaPlay for setVolume. This runs
-     * on every info event, so cropping, looping and full volume are reapplied each time, including
-     * after buffering.
+     * on every info event, so cropping, looping and the current mute state are reapplied each time,
+     * including after buffering.
      */
     final MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
 
@@ -98,7 +98,7 @@ public class LandscapeVideoViewActivity extends AppCompatActivity implements Cac
             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             mediaPlay = mediaPlayer;
             mediaPlay.setLooping(true);
-            setVolume(100);
+            setVolume(muteIcon.getVisibility() == View.VISIBLE ? 0 : 100);
             // Rendering start and buffering events are reported as handled; any other code returns
             // false.
             switch (i) {
@@ -235,6 +235,12 @@ public class LandscapeVideoViewActivity extends AppCompatActivity implements Cac
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        AlriTia.getProxy(this).unregisterCacheListener(this);
+        super.onDestroy();
     }
 
     private void setCachedState(boolean cached) {
