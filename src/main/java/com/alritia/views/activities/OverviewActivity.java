@@ -207,7 +207,8 @@ public class OverviewActivity extends BaseActivity implements CircuitRecyclerAda
         JSONObject request = null;
 
         Utility.getCompletedWorkouts();
-        RealmResults<WorkoutCompletedData> workoutCompletedDatas = Realm.getDefaultInstance().where(WorkoutCompletedData.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<WorkoutCompletedData> workoutCompletedDatas = realm.where(WorkoutCompletedData.class).findAll();
 
         JSONArray jsonArray = new JSONArray();
 
@@ -228,6 +229,8 @@ public class OverviewActivity extends BaseActivity implements CircuitRecyclerAda
             request.put("profile", profile);
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            realm.close();
         }
 
         return request;
@@ -268,8 +271,8 @@ public class OverviewActivity extends BaseActivity implements CircuitRecyclerAda
 
         mVolleyServiceHandler = new VolleyServiceHandler(this);
         int dpValue = GetDipsFromPixel(35);
-        int width = 16843097;
-        int width1 = 16843097 - GetDipsFromPixel(5);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        int width1 = width - GetDipsFromPixel(5);
         // The group indicator spans from width minus 35dp to width minus 5dp in pixels. That is a
         // 30dp strip ending 5dp short of that edge.
         lvExp.setIndicatorBounds(width - dpValue, width1);
@@ -358,12 +361,17 @@ public class OverviewActivity extends BaseActivity implements CircuitRecyclerAda
     private void setSaveFav() {
         // The red star shows only when a completed-workout row with this workout's _id exists and
         // is marked favourite. Otherwise the layout's default star state stays.
-        WorkoutCompletedData completedData = Realm.getDefaultInstance().where(WorkoutCompletedData.class).findAll().where().equalTo("_id", selectedWorkout.get_id()).findFirst();
-        if (completedData != null) {
-            if (completedData.isFavourtie()) {
-                star_red.setVisibility(View.VISIBLE);
-                star_white.setVisibility(View.GONE);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            WorkoutCompletedData completedData = realm.where(WorkoutCompletedData.class).findAll().where().equalTo("_id", selectedWorkout.get_id()).findFirst();
+            if (completedData != null) {
+                if (completedData.isFavourtie()) {
+                    star_red.setVisibility(View.VISIBLE);
+                    star_white.setVisibility(View.GONE);
+                }
             }
+        } finally {
+            realm.close();
         }
     }
 
