@@ -76,6 +76,7 @@ public class RestTimerActivity extends BaseActivity {
 	private WorkoutDays selectedWorkout;
 	CountDownTimer timer;
 	MediaPlayer mediaPlayer;
+	private final Handler startHandler = new Handler();
 
 	@OnClick(R.id.relative_pause)
     void onBtnPauseClick(View view) {
@@ -166,6 +167,7 @@ public class RestTimerActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		startHandler.removeCallbacksAndMessages(null);
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -196,7 +198,7 @@ public class RestTimerActivity extends BaseActivity {
 		}
         progressTime.setText(MessageFormat.format("{0}:{1}", "00", time));
 		// start the rest countdown one second after the screen opens
-		new Handler().postDelayed(new Runnable() {
+		startHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				isPaused = true;
@@ -277,7 +279,7 @@ public class RestTimerActivity extends BaseActivity {
 					}
                     // The one-second delay leaves "00:00" on screen before moving to the next
                     // exercise.
-                    new Handler().postDelayed(new Runnable() {
+                    startHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             sendNext();
