@@ -13,6 +13,8 @@ import com.alritia.database.preferences.PreferenceConnector;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
         // After a fixed 3000 ms delay, a true "user_looggedin" flag wins over the "sub" screen
         // marker. Any other state goes to sign-in. finishAffinity() on every branch keeps Back
         // from returning here.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(PreferenceConnector.readBoolean("user_looggedin", false, SplashActivity.this)){
@@ -39,5 +41,11 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
