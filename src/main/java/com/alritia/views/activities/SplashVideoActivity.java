@@ -70,6 +70,7 @@ public class SplashVideoActivity extends AppCompatActivity {
     private boolean isVideoInFullScreenMode;
     int seekToPostion = 0;
     private int mcurrentTime;
+    private boolean pausedByTap;
     private MutedVideoView videoView;
 
 
@@ -147,7 +148,9 @@ public class SplashVideoActivity extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;
-                splashVideoView.start();
+                if (!pausedByTap) {
+                    splashVideoView.start();
+                }
             }
         });
 
@@ -334,8 +337,11 @@ public class SplashVideoActivity extends AppCompatActivity {
 
         // Seeks to mcurrentTime before starting. This is 0 on first launch, or the position from
         // onPause or onRestoreInstanceState. The restore runs before onResume, so a restored
-        // position is used. The logged preference value plays no part in the seek.
-        if (!splashVideoView.isPlaying()) {
+        // position is used. The logged preference value plays no part in the seek. A video that
+        // was paused by a tap only seeks and stays paused.
+        if (pausedByTap) {
+            splashVideoView.seekTo(mcurrentTime);
+        } else if (!splashVideoView.isPlaying()) {
             findViewById(R.id.play_icon).setVisibility(View.GONE);
             Log.e(TAG, "onresume get save sec " + PreferenceConnector.getVideoCurrentTime(this));
             splashVideoView.seekTo(mcurrentTime);
@@ -346,8 +352,12 @@ public class SplashVideoActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The position is recorded only while playing. A video already paused by a tap keeps
-        // whatever mcurrentTime held before.
+        // The position is recorded while playing, and also for a video already paused by a tap.
+        pausedByTap = !splashVideoView.isPlaying()
+                && findViewById(R.id.play_icon).getVisibility() == View.VISIBLE;
+        if (pausedByTap) {
+            mcurrentTime = splashVideoView.getCurrentPosition();
+        }
         if (splashVideoView.isPlaying()) {
             mcurrentTime = splashVideoView.getCurrentPosition();
             Log.e(TAG, "on pause gesave sec " + mcurrentTime);
