@@ -157,10 +157,10 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 if (splashVideoView.isPlaying()) {
                     playicon.setVisibility(View.VISIBLE);
-                    mediaPlayer.pause();
+                    splashVideoView.pause();
                 } else {
                     playicon.setVisibility(View.GONE);
-                    mediaPlayer.start();
+                    splashVideoView.start();
                 }
             }
         });
