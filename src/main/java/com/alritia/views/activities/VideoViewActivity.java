@@ -72,7 +72,7 @@ public class VideoViewActivity extends AppCompatActivity implements  CacheListen
 
     /**
      * Runs on every player info event. It reapplies crop scaling, keeps the player for later
-     * volume changes and sets volume to full. It returns true only for render start and buffering
+     * volume changes and sets volume to match the mute toggle. It returns true only for render start and buffering
      * start or end, marking those events as handled.
      */
     final MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
@@ -82,7 +82,7 @@ public class VideoViewActivity extends AppCompatActivity implements  CacheListen
 
             mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             mediaPlay =mp;
-            setVolume(100);
+            setVolume(muteIcon.getVisibility() == View.VISIBLE ? 0 : 100);
 
             return (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_START
                     || what == MediaPlayer.MEDIA_INFO_BUFFERING_END);
@@ -166,6 +166,12 @@ public class VideoViewActivity extends AppCompatActivity implements  CacheListen
     protected void onResume() {
         super.onResume();
         startVideo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AlriTia.getProxy(VideoViewActivity.this).unregisterCacheListener(VideoViewActivity.this);
+        super.onDestroy();
     }
 
     private void setVideoUrl(String videoPath) {
@@ -312,6 +318,8 @@ public class VideoViewActivity extends AppCompatActivity implements  CacheListen
     public void onBackPressed() {
         if(isVideoInFullScreenMode){
             videoview_overview.setVisibility(View.VISIBLE);
+            fullscreen_mode_btn.setVisibility(View.VISIBLE);
+            splash_video_view_fullscreen_exit.setVisibility(View.GONE);
             onVideoFullScreenExit();
         }else {
             super.onBackPressed();
