@@ -178,7 +178,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
     private boolean isSampleWorkout = false;
     private boolean isExerciseLibWorkout = false;
     /**
-     * Holder of the timed page the countdown draws into. Each timed page overwrites it while the
+     * Holder of the last timed page built. Each timed page overwrites it while the
      * pager is built.
      */
     private VideoViewHolder holder;
@@ -303,8 +303,9 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
      * With no record, the layout defaults stay.
      */
     private void setSaveFav() {
+        Realm realm = Realm.getDefaultInstance();
         WorkoutCompletedData workoutCompletedData =
-                Realm.getDefaultInstance()
+                realm
                         .where(WorkoutCompletedData.class).findAll().where().
                         equalTo("_id", selectedWorkout.get_id()).findFirst();
 
@@ -313,6 +314,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                 nonfav_button.setVisibility(View.VISIBLE);
                 fav_button.setVisibility(View.INVISIBLE);
             }
+        realm.close();
     }
 
 
@@ -358,7 +360,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
             case backWordMovement:
                 if (selectedCircuitPosition > 0) {
                     selectedCircuitPosition -= 1;
-                    repeatManager(movement);
+                    repeatManager(repeatMovement);
                     selectedCircuitsTrackManger(selectedCircuitPosition);
                     shiftToLast();
                 } else {
@@ -732,6 +734,9 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                     // starts only if refreshTimer marked this page as timed.
                     selectedExerciseLastPosition = selectedExercisePosition;
                     selectedExercisePosition = position;
+                    if (selectedExerciseLastPosition != position && selectedExerciseLastPosition < mVideoViewList.size() && mVideoViewList.get(selectedExerciseLastPosition) != null) {
+                        mVideoViewList.get(selectedExerciseLastPosition).pause();
+                    }
                     refreshTip(position);
                     stopCountDownTimer();
 
@@ -748,7 +753,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                     refreshTimer(position);
 
                     if (timerHelper.getPosition() == position) {
-                        startCountDownTimer(longTimeINSec, holder);
+                        startCountDownTimer(longTimeINSec, mVideoHelperBeanList.get(position).getHolder());
                     } else {
                         stopCountDownTimer();
                     }
@@ -783,7 +788,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
         String time_range = videoExerciseList.get(position).getRepeat_range();
         String repeats = videoExerciseList.get(position).getRepeat();
         String repeat_range = videoExerciseList.get(position).getRepeat_range();
-        if (!TextUtils.isEmpty(repeats) && !repeats.equalsIgnoreCase("0")) {
+        if (!TextUtils.isEmpty(repeats) && !repeats.equalsIgnoreCase("0") && !repeats.equalsIgnoreCase("00")) {
             // setting initial position as -1. so no-timer should be launch on initial view
             timerHelper.setPosition(-1);
         } else if (!TextUtils.isEmpty(repeat_range)) {
@@ -801,8 +806,8 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
         } else {
             timerHelper.setPosition(-1);
 
-            holder.repsLayout.setVisibility(View.VISIBLE);
-            holder.tvTimer.setVisibility(View.GONE);
+            mVideoHelperBeanList.get(position).getHolder().repsLayout.setVisibility(View.VISIBLE);
+            mVideoHelperBeanList.get(position).getHolder().tvTimer.setVisibility(View.GONE);
         }
     }
 
@@ -892,6 +897,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
     @Override
     public void onDestroy() {
         stopCountDownTimer();
+        AlriTia.getProxy(this).unregisterCacheListener(this);
         if (mVideoViewList != null && mVideoViewList.size() > 0 && mVideoViewList.size() > selectedExercisePosition) {
             if (mVideoViewList.get(selectedExercisePosition) != null) {
                 mVideoViewList.get(selectedExercisePosition).stopPlayback();
@@ -1178,8 +1184,10 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                 backDialogHandler();
                 break;
             case R.id.exercise_button:
-                ExerciseProgressDialog progressDialog = new ExerciseProgressDialog(this, headerTextExName.getText().toString(), set, mVideoHelperBeanList.get(videoPager.getCurrentItem()).getHolder().tvTimerReps.getText().toString());
-                progressDialog.show();
+                if (videoPager.getCurrentItem() < mVideoHelperBeanList.size()) {
+                    ExerciseProgressDialog progressDialog = new ExerciseProgressDialog(this, headerTextExName.getText().toString(), set, mVideoHelperBeanList.get(videoPager.getCurrentItem()).getHolder().tvTimerReps.getText().toString());
+                    progressDialog.show();
+                }
                 break;
             case R.id.fav_button:
                 fav_button.setVisibility(View.INVISIBLE);
@@ -1239,7 +1247,8 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
          * */
         Utility.getCompletedWorkouts();
 
-        RealmResults<WorkoutCompletedData> results = Realm.getDefaultInstance().where(WorkoutCompletedData.class).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<WorkoutCompletedData> results = realm.where(WorkoutCompletedData.class).findAll();
         JSONArray array = new JSONArray();
         JSONObject jsonObject = null;
 
@@ -1257,6 +1266,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        realm.close();
         return jsonObject;
     }
 
@@ -1288,11 +1298,6 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                         }
                         if (executeCardio) {
                             openCardioActivity();
-                            // Stepping back one offsets the += 1 applied when CardioActivity
-                            // returns a forward movement.
-                            if (selectedCircuitPosition > 0) {
-                                selectedCircuitPosition -= 1;
-                            }
                         } else if (executeVideo) {
                             selectedCircuitsTrackManger(selectedCircuitPosition);
                             sets = "1";
@@ -1344,9 +1349,9 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                         if (circuitList.size() > 0) {
                             boolean executeCardio = false;
                             int cardioPosition = 0;
-                            // cardioPosition ends as the last circuit in the whole list that holds
-                            // a cardio-labelled exercise without a video, or 0 if there is none.
-                            for (int i = 0; i < circuitList.size(); i++) {
+                            // cardioPosition ends as the last circuit up to the current one that
+                            // holds a cardio-labelled exercise without a video, or 0 if there is none.
+                            for (int i = 0; i <= selectedCircuitPosition && i < circuitList.size(); i++) {
                                 Iterator<WorkoutDays.Workout.Children.WorkoutChild> iterator = circuitList.get(i).getChildren().iterator();
                                 while (iterator.hasNext()) {
                                     WorkoutDays.Workout.Children.WorkoutChild workoutChild = iterator.next();
@@ -1384,11 +1389,10 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
                                     finish();
                                 }
                             } else {
-                                // Forward from cardio advances the position, then shows the rest,
-                                // circuit-complete or final completion screen the same way
-                                // exerciseManager does.
-                                selectedCircuitPosition += 1;
-                                if (selectedCircuitPosition <= circuitList.size() - 1) {
+                                // Forward from cardio shows the rest or circuit-complete screen for
+                                // the current circuit the same way exerciseManager does. On the
+                                // last circuit it opens the final completion screen.
+                                if (selectedCircuitPosition < circuitList.size() - 1) {
                                     if (selectedCircuitTotalSets > 1) {
                                         if (selectedCircuitCounterSets == selectedCircuitTotalSets) {
                                             showCircuitComplete();
