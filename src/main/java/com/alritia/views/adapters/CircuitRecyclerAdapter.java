@@ -184,11 +184,11 @@ public class CircuitRecyclerAdapter extends BaseExpandableListAdapter {
             String reps = CircuitNames.get(CircuitPos).getChildren().get(ExcercisePos).getSets();
             if (!TextUtils.isEmpty(reps)) {
                 if (!reps.equalsIgnoreCase("1"))
-                    repsCount.setText(reps + " SETS");
+                    setCount.setText(reps + " SETS");
                 else
-                    repsCount.setText(reps + " SET");
+                    setCount.setText(reps + " SET");
             } else {
-                repsCount.setText("1 SET");
+                setCount.setText("1 SET");
             }
             // Falls back to the repeat range when no repeat count is given
             String weightTime = "";
