@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * The id, label and calorie lists are parallel by position. The row count comes from the label
@@ -111,9 +112,9 @@ public class MyNutritionPlanAdapter extends RecyclerView.Adapter<MyNutritionPlan
                     // Global flag, set here and never cleared in this class. The Start button
                     // reads it to pick a callback.
                     AppConstants.HAVE_ACTIVE_NUTRITION_PLAN = true;
-                    // Day and month names are parsed in the device's default locale. On
+                    // Day and month names are parsed in English. On
                     // ParseException, the buttons and dayCount keep their previous values.
-                    SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+                    SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
                     try {
                         Date mDate = sdf.parse(activePlanStartDate);
                         long timeInMilliseconds = mDate.getTime();
