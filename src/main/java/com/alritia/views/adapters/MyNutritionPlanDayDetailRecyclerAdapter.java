@@ -67,16 +67,20 @@ public class MyNutritionPlanDayDetailRecyclerAdapter extends
 	@Override
 	public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-		// A null name or description leaves the text as it was, so a recycled row keeps the text
+		// A null name or description clears the text, so a recycled row does not keep the text
 		// of the meal it showed before.
 		if (nutritionDayBean.getDayMealList().get(position).getMealName() != null)
 			holder.headerText.setText(nutritionDayBean.getDayMealList()
 					.get(position).getMealName());
+		else
+			holder.headerText.setText("");
 
 		if (nutritionDayBean.getDayMealList().get(position).getMealDescription() != null)
 			holder.descriptionText.setText(Utility
 					.htmlTagRemover(nutritionDayBean.getDayMealList()
 							.get(position).getMealDescription()));
+		else
+			holder.descriptionText.setText("");
 
 		// The listener captures position at bind time, so the meal sent is the one at that index
 		// when the row was bound.
@@ -85,9 +89,11 @@ public class MyNutritionPlanDayDetailRecyclerAdapter extends
 			@Override
 			public void onClick(View v) {
 
-				// Disables the row, then re-enables it 2 * 1000 = 2000 ms later on the thread that
+				// Disables the button, then re-enables it 2 * 1000 = 2000 ms later on the thread that
 				// handled the click.
-				holder.root.setEnabled(false);
+				if (!holder.startCookingBtn.isEnabled())
+					return;
+				holder.startCookingBtn.setEnabled(false);
 
 				new Handler().postDelayed(new Runnable() {
 					// Re-enable the row after the delay
@@ -95,7 +101,7 @@ public class MyNutritionPlanDayDetailRecyclerAdapter extends
 					@Override
 					public void run() {
 						try {
-							holder.root.setEnabled(true);
+							holder.startCookingBtn.setEnabled(true);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -112,8 +118,8 @@ public class MyNutritionPlanDayDetailRecyclerAdapter extends
 				planMealFragment.setArguments(bundle);
 
 				try {
-					// An IllegalAccessException from the fragment helper is only logged. The row
-					// still comes back enabled after the delay.
+					// An IllegalAccessException from the fragment helper is only logged. The
+					// button still comes back enabled after the delay.
 					FragmentHelper.getInstance().addFragmentLongAnimEnterExitRight(mActivity, planMealFragment);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
