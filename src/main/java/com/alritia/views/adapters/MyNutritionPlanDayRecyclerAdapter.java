@@ -104,9 +104,14 @@ public class MyNutritionPlanDayRecyclerAdapter extends RecyclerView.Adapter<MyNu
 						}
 
 						@Override
+						public void onLoadStarted(Drawable placeholder) {
+							holder.dayImageBG.setImageDrawable(placeholder);
+						}
+
+						@Override
 						public void onLoadFailed(Exception e, Drawable errorDrawable) {
-							// A failed load is only logged here. This method does not apply
-							// errorDrawable.
+							// A failed load is logged here and errorDrawable is shown.
+							holder.dayImageBG.setImageDrawable(errorDrawable);
 							Log.e("error", "onLoadFailed: "+e.getLocalizedMessage() );
 						}
 					});
