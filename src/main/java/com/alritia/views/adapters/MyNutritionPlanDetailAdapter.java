@@ -100,6 +100,7 @@ public class MyNutritionPlanDetailAdapter extends
 
 			@Override
 			public void onClick(View v) {
+				holder.root.setEnabled(false);
 				// Sets the root enabled again 2 * 1000 = 2000 ms after the click.
 				new Handler().postDelayed(new Runnable() {
 					// Re-enable the row after the delay
