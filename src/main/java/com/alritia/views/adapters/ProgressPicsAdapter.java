@@ -81,7 +81,7 @@ public class ProgressPicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final String photo_url = mPics.getImageUrl();
 
             if (!TextUtils.isEmpty(photo_url)) {
-                if (photo_url.contains("http://")) {
+                if (photo_url.contains("http://") || photo_url.contains("https://")) {
                     Picasso.with(mContext)
                             .load(photo_url)
                             .placeholder(R.drawable.progress_loader)
