@@ -251,9 +251,9 @@ public class SchedulePagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 // Equipment is gathered when the button is tapped, from every grandchild's
-                // main_equipments. workout and each Children's inner list must be non-null. Only
-                // the outer list is checked.
-                ArrayList<WorkoutDays.Workout.Children> childrens = workout.getChildren();
+                // main_equipments. Each Children's inner list must be non-null. A null workout
+                // gives no equipment. Only the outer list is checked.
+                ArrayList<WorkoutDays.Workout.Children> childrens = workout != null ? workout.getChildren() : null;
                 ArrayList<MainEquipments> mainEquipments = new ArrayList<>();
                 if (childrens != null) {
                     for (int i = 0; i < childrens.size(); i++) {
@@ -271,7 +271,7 @@ public class SchedulePagerAdapter extends PagerAdapter {
         viewHolder.skipWorkoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<WorkoutDays.Workout.Children> childrens = workout.getChildren();
+                ArrayList<WorkoutDays.Workout.Children> childrens = workout != null ? workout.getChildren() : null;
                 ArrayList<MainEquipments> mainEquipments = new ArrayList<>();
                 if (childrens != null) {
                     for (int i = 0; i < childrens.size(); i++) {
