@@ -586,10 +586,10 @@ public class ChangeSubscriptionFragment extends BaseFragment implements Purchase
             public void onClick(View view) {
                 if (splashVideoView.isPlaying()) {
                     playicon.setVisibility(View.VISIBLE);
-                    mediaPlayer.pause();
+                    splashVideoView.pause();
                 } else {
                     playicon.setVisibility(View.GONE);
-                    mediaPlayer.start();
+                    splashVideoView.start();
                 }
             }
         });
