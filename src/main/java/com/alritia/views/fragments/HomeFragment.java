@@ -157,12 +157,12 @@ public class HomeFragment extends BaseFragment implements HomeOptionsAdapter.Hom
     }
 
     public void setData() {
-        // Uses the activity's fragment manager. Every call adds a new ScheduleFragment, and commit
-        // runs asynchronously.
-        FragmentTransaction trans = getActivity().getSupportFragmentManager()
+        // Uses the child fragment manager. Every call replaces the ScheduleFragment in the
+        // container, and commit runs asynchronously.
+        FragmentTransaction trans = getChildFragmentManager()
                 .beginTransaction();
         ScheduleFragment fragment = ScheduleFragment.newInstance();
-        trans.add(schedule_container.getId(), fragment);
+        trans.replace(schedule_container.getId(), fragment);
         trans.commit();
     }
 
