@@ -451,6 +451,7 @@ public class LoginFragment extends BaseBillingFragment implements LoginUserInter
                             if (Utility.isValidEmail(userEmail)) {
                                 PreferenceConnector.writeString("user_email", userEmail, getActivity());
                                 new UpadteProfilePresenter().updatefbUserProfile(getActivity(), finalName, userEmail, LoginFragment.this, userToken);
+                                dialog.dismiss();
                             } else {
                                 Utility.showSnackbar(getActivity(), root, "Enter valid email.");
                             }
@@ -475,6 +476,7 @@ public class LoginFragment extends BaseBillingFragment implements LoginUserInter
 
     @Override
     public void onLoginFBPOPUPFailure(String failureofLoginFB) {
+        dismissProgress();
         Utility.showSnackbar(getActivity(), root, failureofLoginFB);
     }
 
