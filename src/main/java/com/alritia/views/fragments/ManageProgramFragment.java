@@ -198,8 +198,9 @@ public class ManageProgramFragment extends BaseFragment implements ChallengeInte
      * Reads the stored user data and starts the plan change
      */
     public void changePlan() {
-        // Every stored value below must be read before preparePlan, because preparePlan wipes all
-        // preferences. afterPlanChangedConfigurations writes these fields back.
+        // Every stored value below must be read before the plan change, because all preferences
+        // are wiped once the server update succeeds. afterPlanChangedConfigurations writes these
+        // fields back.
         if (AlriTia.getInstance().getConnectionCheck()) {
             email = PreferenceConnector.readString("user_email", "", getActivity());
             password = PreferenceConnector.readString("password", "", getActivity());
@@ -214,6 +215,9 @@ public class ManageProgramFragment extends BaseFragment implements ChallengeInte
             NewUserStatus = PreferenceConnector.readBoolean("PREF_USER_NewUserStatus", false, getActivity());
             webActive = PreferenceConnector.readBoolean("PREF_USER_WEB_ACTIVE", false, getActivity());
             AppWebPlanDate = PreferenceConnector.readString("PREF_USER_AppWebPlanDate", "", getActivity());
+            userBootyProgress = PreferenceConnector.readString("USER_BOOTY_PROGRESS", "", getActivity());
+            bootyPhase = PreferenceConnector.readString("booty_phase", "", getActivity());
+            manuallyHistorySidePlan = PreferenceConnector.readString("MANUALLY_HISTORY_SIDE_PLAN", "", getActivity());
             // Challenge plans are first checked on the server; the plan change only continues from
             // onPaidUser. index comes from the last onProgramClicked.
             if (selectedplanType.contains("challenge")) {
@@ -247,9 +251,10 @@ public class ManageProgramFragment extends BaseFragment implements ChallengeInte
 
         showProgress();
 
-        // Wipes every preference, including login data. This is why changePlan saved them into
-        // fields first.
-        PreferenceConnector.clearAll(getActivity());
+        // The server's reply writes these for the new plan; the old plan's copies must not carry over.
+        PreferenceConnector.writeString("saved_data", "", getActivity());
+        PreferenceConnector.writeString("SAVEDFAV", "", getActivity());
+        PreferenceConnector.writeString("SAVE_WORKOUT_HISTORY", "", getActivity());
 
         // The database is cleared asynchronously. The server update in planChanged starts only
         // after the clear succeeds; on failure the flow stops with a snackbar.
@@ -282,6 +287,15 @@ public class ManageProgramFragment extends BaseFragment implements ChallengeInte
         UpdateGenderWithPlanInteractor updateGenderInteractor = new UpdateGenderWithPlanInteractor() {
             @Override
             public void onUpadateGenderWithPlanSuccess() {
+                // Wipes every preference, including login data. This is why changePlan saved them
+                // into fields first. The new plan's data, just stored from the reply, is kept.
+                String savedData = PreferenceConnector.readString("saved_data", "", getActivity());
+                String savedFav = PreferenceConnector.readString("SAVEDFAV", "", getActivity());
+                String history = PreferenceConnector.readString("SAVE_WORKOUT_HISTORY", "", getActivity());
+                PreferenceConnector.clearAll(getActivity());
+                PreferenceConnector.writeString("saved_data", savedData, getActivity());
+                PreferenceConnector.writeString("SAVEDFAV", savedFav, getActivity());
+                PreferenceConnector.writeString("SAVE_WORKOUT_HISTORY", history, getActivity());
                 afterPlanChangedConfigurations();
             }
 
@@ -359,7 +373,8 @@ public class ManageProgramFragment extends BaseFragment implements ChallengeInte
 
             @Override
             public void onPlanFetchFailure(String errorMessage) {
-
+                dismissProgress();
+                Utility.showSnackbar(getActivity(), root, errorMessage);
             }
         });
 
