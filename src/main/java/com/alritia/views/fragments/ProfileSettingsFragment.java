@@ -231,12 +231,12 @@ public class ProfileSettingsFragment extends BaseFragment implements ChangePassw
                try{
                    JSONObject jsonObject = new JSONObject(response);
                    // Only responses with a "success" key show anything. A success with an empty
-                   // message shows nothing. A failure without an "error" key throws, and the catch
-                   // swallows it.
+                   // message shows nothing. A failure without an "error" key, or a reply that is not
+                   // valid JSON, shows a generic error.
                    if(jsonObject.has("success")) {
                        if(jsonObject.getBoolean("success")) {
 
-                           String msg = jsonObject.getString("message");
+                           String msg = jsonObject.optString("message");
                            if(!TextUtils.isEmpty(msg)){
                                Utility.showErrorDialog(getProfileSettingsActivity(),"Success", msg);
                            }
@@ -245,7 +245,9 @@ public class ProfileSettingsFragment extends BaseFragment implements ChangePassw
                            Utility.showErrorDialog(getProfileSettingsActivity(),"Error", msg);
                        }
                    }
-               } catch (JSONException e){}
+               } catch (JSONException e){
+                   Utility.showErrorDialog(getProfileSettingsActivity(),"Error", "Password could not be changed");
+               }
                break;
        }
     }
