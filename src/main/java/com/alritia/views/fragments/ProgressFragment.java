@@ -107,8 +107,8 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
         init();
         // The flag is cleared in onResult after any successful response, so an error leaves it set
         // and the next view creation posts again.
+        mVolleyServiceHandler = new VolleyServiceHandler(this);
         if (AlriTia.getInstance().isIsworkoutUpdated()) {
-            mVolleyServiceHandler = new VolleyServiceHandler(this);
             sendWorkoutData();
         } else {
             streak_value.setText(PreferenceConnector.readString("current_streak", " ", getContext()));
@@ -128,7 +128,7 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
             }
             addEvents(stringArrayList);
         }
-        // Unregistered in onDestroy.
+        // Unregistered in onDestroyView.
         bus.register(this);
     }
 
@@ -186,6 +186,7 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        bus.unregister(this);
         unbinder.unbind();
     }
 
@@ -253,12 +254,13 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
     }
 
     /**
-     * Appends history dates from preferences. saveUserRequest then appends completed dates, so
+     * Clears eventList, then appends history dates from preferences. saveUserRequest then appends completed dates, so
      * eventList can hold the same date twice. A parse failure, null or empty history becomes an
      * empty list, and the request is still sent.
      */
     public void getProfile(boolean showLoader) {
         List<WorkoutCompletedData> workoutCompletedDataList = null;
+        eventList.clear();
 
         try {
             workoutCompletedDataList = Utility.parseHistory(PreferenceConnector.readString("SAVE_WORKOUT_HISTORY", "", getHomeActivity()));
@@ -475,12 +477,6 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
                 getProfile(true);
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        bus.unregister(this);
-        super.onDestroy();
     }
 
     /**
