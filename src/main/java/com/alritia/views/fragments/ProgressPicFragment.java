@@ -106,6 +106,9 @@ public class ProgressPicFragment extends BaseFragment implements ServiceResponse
         Pics progressPicObj = new Pics();
         progressPicObj.setImageTime(event.getImageDate());
         progressPicObj.setImageUrl(event.getImageUrl());
+        if (progressPicsAdapter == null) {
+            setUpProgressPicsGrid(new ArrayList<Pics>());
+        }
         // The new picture is appended at the end and is not re-sorted by time.
         progressPicsAdapter.add(progressPicObj);
     }
@@ -132,8 +135,13 @@ public class ProgressPicFragment extends BaseFragment implements ServiceResponse
         switch (requestCode) {
             case PERMISSION_ALL: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
                     HomeActivity.TEMP_PHOTO_FILE_NAME = String.valueOf(System.currentTimeMillis());
                     // permission was granted, start the image capture
                     bus.post(new ImageCaptureEvent(getHomeActivity(), getHomeActivity(), true));
@@ -182,7 +190,6 @@ public class ProgressPicFragment extends BaseFragment implements ServiceResponse
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progress_pics = new ArrayList<Pics>();
-        bus.register(this);
         mVolleyServiceHandler = new VolleyServiceHandler(this);
     }
 
@@ -213,6 +220,7 @@ public class ProgressPicFragment extends BaseFragment implements ServiceResponse
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        bus.register(this);
 
         String progressPics = PreferenceConnector.readString("user_progress", "", getActivity());
         // With nothing stored the grid gets no adapter and progressPicsAdapter stays null.
