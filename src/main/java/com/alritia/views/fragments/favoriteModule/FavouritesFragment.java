@@ -186,6 +186,7 @@ public class FavouritesFragment extends BaseFragment implements ServiceResponseC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        bus.unregister(this);
         unbinder.unbind();
     }
 
