@@ -86,8 +86,8 @@ public class MainPlanFavoriteFragment extends Fragment implements FavouriteWorko
         FavouriteWorkoutAdapter favouriteWorkoutAdapter = new FavouriteWorkoutAdapter(getActivity(), favAList, this);
         favlist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         favlist.setAdapter(favouriteWorkoutAdapter);
-        // Visibility follows the size of the list passed in, before the rest-day filter.
-        if (favList.size() > 0) {
+        // Visibility follows the size of the filtered list, after the rest-day filter.
+        if (favAList.size() > 0) {
             favlist.setVisibility(View.VISIBLE);
             noFavValuesMsg.setVisibility(View.GONE);
         } else {
