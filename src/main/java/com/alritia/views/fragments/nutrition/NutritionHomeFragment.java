@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -211,6 +212,8 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
                         }
                     }
                 }, 2000L);
+
+                getActivity().onBackPressed();
             }
         });
 
@@ -496,7 +499,7 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
                             // The pattern matches Date.toString() output, which is how
                             // onConfirmPlanChangeSelected stores the start date. If parsing fails,
                             // dayCount and the buttons are left as they were.
-                            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+                            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
 
                             Date startDate = formatter.parse(activePlanStartDate);
                             Date currentDate = new Date();
@@ -580,7 +583,7 @@ public class NutritionHomeFragment extends BaseFragment implements ViewPager.OnP
                     if (nutrtionPlanIDList.get(planViewpager.getCurrentItem()).equalsIgnoreCase(activePlanID)) {
                         AppConstants.HAVE_ACTIVE_NUTRITION_PLAN = true;
                         try {
-                            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+                            SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
 
                             Date startDate = formatter.parse(activePlanStartDate);
                             Date currentDate = new Date();
