@@ -19,6 +19,7 @@ import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -105,6 +106,8 @@ public class NutritionHomeFragmentPresenter {
                             // "plans" array again.
                             mInteractor.onNutritionPlansReceivedSuccessful(plansIDs,planNames,calories,responseString,firstPlanFirstWeekID);
 
+                        } else {
+                            mInteractor.onNutritionPlanReceivedFailed("No Data found from server, please try again later");
                         }
                     } else {
                         mInteractor.onNutritionPlanReceivedFailed("No Data found from server, please try again later");
@@ -147,12 +150,12 @@ public class NutritionHomeFragmentPresenter {
                     if (response.body() != null) {
                         String responseString = response.body().string();
                         JSONObject jObject = new JSONObject(responseString);
-                        // The pattern matches the layout of Date.toString() and uses the device's
-                        // default locale and time zone.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+                        // The pattern matches the layout of Date.toString(), with its English names,
+                        // and uses the device's default time zone.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.US);
 
-                        // A reply without "user" or "profile" throws JSONException, which is only
-                        // logged.
+                        // A reply without "user" or "profile" throws JSONException, which is
+                        // treated as having no current plan.
                         if (jObject.getJSONObject("user").getJSONObject("profile").has("nutrition")) {
 
 
@@ -174,8 +177,10 @@ public class NutritionHomeFragmentPresenter {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mInteractor.onNoCurrentNutrtionPlanFound();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mInteractor.onNoCurrentNutrtionPlanFound();
 
                 }
 
@@ -193,8 +198,8 @@ public class NutritionHomeFragmentPresenter {
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
-            // Only the presence of an active network is checked. With none, nothing is sent and no
-            // callback fires.
+            // Only the presence of an active network is checked. With none, nothing is sent and the
+            // failure callback fires.
             if (activeNetwork != null) {
                 JSONObject nutrition = new JSONObject();
                 nutrition.put("plan_id", planID);
@@ -236,15 +241,19 @@ public class NutritionHomeFragmentPresenter {
                                 if (responseObject.has("success") && responseObject.getBoolean("success")) {
                                     mInteractor.onNutritionPlanUpdatedToServer(planID);
 
+                                } else {
+                                    mInteractor.onNutritionPlanFailedToUpdateOnServer("Something went wrong. Please try again later.");
                                 }
                             } else {
                                 mInteractor.onNutritionPlanFailedToUpdateOnServer("No Data found from server, please try again later");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mInteractor.onNutritionPlanFailedToUpdateOnServer("Something went wrong. Please try again later.");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mInteractor.onNutritionPlanFailedToUpdateOnServer("Something went wrong. Please try again later.");
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -264,6 +273,8 @@ public class NutritionHomeFragmentPresenter {
                     }
                 });
 
+            } else {
+                mInteractor.onNutritionPlanFailedToUpdateOnServer("No internet connection. Please check your internet connection and try again.");
             }
 
         } catch (JSONException e) {
@@ -436,14 +447,16 @@ public class NutritionHomeFragmentPresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(instance, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(instance, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                Toast.makeText(instance, "Something went wrong. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
     }
