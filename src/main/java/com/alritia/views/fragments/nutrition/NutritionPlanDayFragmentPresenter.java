@@ -54,6 +54,10 @@ public class NutritionPlanDayFragmentPresenter {
                 try {
                     NutritionDayBean bean = new NutritionDayBean();
                     ArrayList<NutritionMealBean> nutritionMealBeanList = new ArrayList<>();
+                    if (response.body() == null) {
+                        mInteractor.onGetPlanDayFailed("Something went wrong with data. Please try again later.");
+                        return;
+                    }
                     String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
                     // "day" is required; without it a JSONException reports the data error.
