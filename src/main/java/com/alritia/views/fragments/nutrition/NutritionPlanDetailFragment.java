@@ -43,6 +43,7 @@ public class NutritionPlanDetailFragment extends Fragment implements NutritionPl
     private String weekLabel = "";
     private int pos = 0;
     private boolean isClickedFromStartPlan,isAlreadySelected = false;
+    private boolean isSummaryShown = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,13 +116,14 @@ public class NutritionPlanDetailFragment extends Fragment implements NutritionPl
     public void onDataPrepared(ArrayList<NutritionPlanDetailBean> nutritionPlanList) {
 
         // From the start button, a leading "Summary" row (case-insensitive) is dropped. Any other
-        // path keeps all rows and opens the summary for the first row's id right away.
+        // path keeps all rows and opens the summary for the first row's id once, on the first load.
         if(this.isClickedFromStartPlan){
             if(nutritionPlanList.size()>0 && nutritionPlanList.get(0).getHeader().equalsIgnoreCase("Summary")) {
                 nutritionPlanList.remove(0);
             }
         }else {
-            if(nutritionPlanList.size()>0) {
+            if(nutritionPlanList.size()>0 && !isSummaryShown) {
+                isSummaryShown = true;
                 onSummarySelected(nutritionPlanList.get(0).getId());
             }
         }
