@@ -50,6 +50,7 @@ public class NutritionPlanMealFragment extends Fragment implements CacheListener
     private RelativeLayout videoRegion;
     private final VideoProgressUpdater updater = new VideoProgressUpdater();
     private AudioManager audioManager;
+    private int volumeBeforeMute = -1;
     /**
      * The spinner shows while buffering and hides when buffering ends or the first frame renders.
      * Other info codes return false, so VideoView handles them.
@@ -137,10 +138,11 @@ public class NutritionPlanMealFragment extends Fragment implements CacheListener
             public void onClick(View v) {
                 // This changes the device's music stream volume, not just this player's, so other
                 // audio on that stream is muted too.
+                volumeBeforeMute = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(
                         AudioManager.STREAM_MUSIC,
                         0,
-                        -100);
+                        0);
                 root.findViewById(R.id.volume_icon).setVisibility(View.GONE);
                 root.findViewById(R.id.mute_icon).setVisibility(View.VISIBLE);
             }
@@ -151,7 +153,8 @@ public class NutritionPlanMealFragment extends Fragment implements CacheListener
             public void onClick(View v) {
                 audioManager.setStreamVolume(
                         AudioManager.STREAM_MUSIC,
-                        100,
+                        volumeBeforeMute >= 0 ? volumeBeforeMute
+                                : audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
                         1);
                 // The icon swap mirrors the volume change so that only one of volume_icon and
                 // mute_icon is visible at a time.
