@@ -79,6 +79,10 @@ public class NutritionPlanWeekFragmentPresenter {
                         // string() reads the whole body into memory and consumes it, so the body
                         // cannot be read a second time. An IOException while reading lands in the
                         // first catch below.
+                        if (response.body() == null) {
+                            interactor.onPlanWeekFetchedFailed("Something went wrong with the data. Please try again later.");
+                            return;
+                        }
                         String result = response.body().string();
 
                         ArrayList<NutritionPlanWeekBean> planWeekBeans = new ArrayList<>();
@@ -151,7 +155,7 @@ public class NutritionPlanWeekFragmentPresenter {
 
                         } else {
                             WeekDetailBean weekDetailBean = new WeekDetailBean();
-                            weekDetailBean.setTitle("Meal Prep");
+                            weekDetailBean.setTitle("Weekly Meal Prep");
                             weekDetailBean.setData(null);
                             weekDetailBeans.add(weekDetailBean);
                         }
@@ -191,6 +195,7 @@ public class NutritionPlanWeekFragmentPresenter {
                             if (!weekObject.getString("day1").isEmpty()){
 
                                 NutritionDayDetailsBean nutributionDay1 = new NutritionDayDetailsBean();
+                                nutributionDay1.setDayHeader("Day 1");
 
                                 ArrayList<NutritionMealBean> mealList1 = new ArrayList<>();
                                 nutributionDay1.setDayID(weekObject.getString("day1"));
@@ -290,7 +295,7 @@ public class NutritionPlanWeekFragmentPresenter {
                                     }
                                 }
                                 // The day is added even when no entry matched its id; it then
-                                // carries only its id.
+                                // carries only its id and the "Day 1" header.
                                 dayList.add(nutributionDay1);
                             }
                         }
