@@ -11,7 +11,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.alritia.ApplicationClass.AppBuildConfiguration;
 import com.alritia.AlriTia;
 import com.alritia.R;
@@ -65,6 +64,8 @@ public class VolleyServiceHandler {
         Log.d(TAG, jsonUrl+" = "+jsonParam.toString());
 
         if(progressBarFlag){
+            if (mCustomProgressDialog != null)
+                mCustomProgressDialog.dismissDialog();
             mCustomProgressDialog= new CustomProgressDialog();
 
             // With a Fragment owner this uses getActivity(), which is null once the fragment is
@@ -102,7 +103,7 @@ public class VolleyServiceHandler {
                     // errors pass Volley's message, which may be null.
                     if (error instanceof NoConnectionError) {
                         Activity a= activity==null? fragment.getActivity():activity;
-                        mServiceResponseCallback.onError(a.getString(R.string.no_network) , serviceId);
+                        mServiceResponseCallback.onError((a != null ? a : AlriTia.getInstance()).getString(R.string.no_network) , serviceId);
                     } else {
                         mServiceResponseCallback.onError(error.getMessage(), serviceId);
                     }
@@ -111,7 +112,10 @@ public class VolleyServiceHandler {
             // 60 s initial timeout. With Volley's defaults (1 retry, multiplier 1), the retry's
             // timeout becomes 60 + 60×1 = 120 s.
             request1.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(AlriTia.getInstance()).add(request1);
+            // The app's one queue neither caches nor shares answers, so each request gets its own
+            // answer from the server, as when every request had a queue of its own.
+            request1.setShouldCache(false);
+            AlriTia.getInstance().addToRequestQueue(request1, String.valueOf(serviceId));
         }
 
         else if(methodName==METHOD_POST) {
@@ -137,14 +141,15 @@ public class VolleyServiceHandler {
 
                     if (error instanceof NoConnectionError) {
                         Activity a= activity==null? fragment.getActivity():activity;
-                        mServiceResponseCallback.onError(a.getString(R.string.no_network), serviceId);
+                        mServiceResponseCallback.onError((a != null ? a : AlriTia.getInstance()).getString(R.string.no_network), serviceId);
                     } else {
                         mServiceResponseCallback.onError(error.getMessage(), serviceId);
                     }
                 }
             });
             request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(AlriTia.getInstance()).add(request2);
+            request2.setShouldCache(false);
+            AlriTia.getInstance().addToRequestQueue(request2, String.valueOf(serviceId));
         }
        else if(methodName==METHOD_GET) {
 
@@ -171,14 +176,15 @@ public class VolleyServiceHandler {
 
                     if (error instanceof NoConnectionError) {
                           Activity a= activity==null? fragment.getActivity():activity;
-                          mServiceResponseCallback.onError(a.getString(R.string.no_network) , serviceId);
+                          mServiceResponseCallback.onError((a != null ? a : AlriTia.getInstance()).getString(R.string.no_network) , serviceId);
                     } else {
                           mServiceResponseCallback.onError(error.getMessage(), serviceId);
                     }
                 }
             });
             request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(AlriTia.getInstance()).add(request2);
+            request2.setShouldCache(false);
+            AlriTia.getInstance().addToRequestQueue(request2, String.valueOf(serviceId));
         }
         else if(methodName==METHOD_DELETE) {
 
@@ -205,14 +211,15 @@ public class VolleyServiceHandler {
 
                     if (error instanceof NoConnectionError) {
                         Activity a= activity==null? fragment.getActivity():activity;
-                        mServiceResponseCallback.onError(a.getString(R.string.no_network) , serviceId);
+                        mServiceResponseCallback.onError((a != null ? a : AlriTia.getInstance()).getString(R.string.no_network) , serviceId);
                     } else {
                         mServiceResponseCallback.onError(error.getMessage(), serviceId);
                     }
                 }
             });
             request2.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(AlriTia.getInstance()).add(request2);
+            request2.setShouldCache(false);
+            AlriTia.getInstance().addToRequestQueue(request2, String.valueOf(serviceId));
         }
 
         else{
