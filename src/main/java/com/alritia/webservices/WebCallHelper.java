@@ -130,6 +130,7 @@ public class WebCallHelper {
                     Log.e("KillWebCall","Count: "+i+callStack.get(i).toString());
                 }
             }
+            callStack.clear();
         }
     }
 
