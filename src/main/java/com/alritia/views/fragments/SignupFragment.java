@@ -396,6 +396,7 @@ public class SignupFragment extends BaseBillingFragment implements SignupInterac
                                 PreferenceConnector.writeString("user_email", email, getActivity());
                                 UpadteProfilePresenter presenter = new UpadteProfilePresenter();
                                 presenter.updatefbUserProfile(getActivity(), finalName, email, SignupFragment.this, userToken);
+                                dialog.dismiss();
                             } else {
                                 Utility.showSnackbar(getActivity(), view, getString(R.string.email_error_msg));
                             }
