@@ -61,9 +61,13 @@ public class PostReplyCommentRequestPresenter {
                         int count = ((AlriTia)context.getApplicationContext()).getCommentCount();
                         ((AlriTia)context.getApplicationContext()).setRecent_comments(sugaryRecentComments);
                         ((AlriTia)context.getApplicationContext()).setCommentCount(count+1);
-                        // The cache is already changed here. If reading the body throws,
-                        // OnPublicSuccess is skipped, but the cached reply remains.
-                        AppMethods.showLog("GEt PROFILE====", response.body().string());
+                        // The cache is already changed here. Reading the body is only for
+                        // logging, so a failure there does not skip OnPublicSuccess.
+                        try {
+                            AppMethods.showLog("GEt PROFILE====", response.body().string());
+                        } catch (Exception logException) {
+                            logException.printStackTrace();
+                        }
                         getUserProfileDataInteractor.OnPublicSuccess("");
                     } else {
                         getUserProfileDataInteractor.onPublicError("Something went wrong");
