@@ -51,7 +51,7 @@ public class UpdateUserPrivacyPresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    getUserProfileDataInteractor.onPublicError("Something went wrong");
                 }
             }
 
