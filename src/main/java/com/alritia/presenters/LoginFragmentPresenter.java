@@ -117,8 +117,8 @@ public class LoginFragmentPresenter {
 
 
     /**
-     * A missing or non-boolean "success", or a missing token or user, is caught below and ends
-     * with no callback to the interactor.
+     * A missing or non-boolean "success", or a missing token or user, is caught below and
+     * reported to the interactor as an error.
      */
     public void onResult(String response, int whichCallBack, LoginUserInteractor interactor) {
         try {
@@ -133,6 +133,9 @@ public class LoginFragmentPresenter {
             }else{
                 interactor.onError(jObj.getString("error"), whichCallBack);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            interactor.onError(e.getLocalizedMessage(), whichCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
