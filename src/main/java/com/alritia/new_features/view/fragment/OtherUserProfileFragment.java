@@ -260,7 +260,7 @@ public class OtherUserProfileFragment extends BaseFragment implements DefaultImp
         // The summary is a JSON array in a string, and only its first element is read. For
         // lastWorkoutWeek 3 and lastWorkoutDay 2, the text is "Week 3 Day 2 " followed by
         // lastWorkoutTime formatted as "MMM dd, yyyy". An empty array or a missing key throws
-        // JSONException, and the text is then left unchanged.
+        // JSONException, and the text then reads "No workouts completed yet".
         if (!TextUtils.isEmpty(getUserProfileResponse.getUser().getProfile().getLatest_workout_summary())) {
             try {
                 JSONArray array=new JSONArray(getUserProfileResponse.getUser().getProfile().getLatest_workout_summary());
@@ -268,6 +268,7 @@ public class OtherUserProfileFragment extends BaseFragment implements DefaultImp
                 last_workout_tv.setText("Week "+object.getString("lastWorkoutWeek")+" Day "+object.getString("lastWorkoutDay")+" "+Utility.dMonthYear(object.getString("lastWorkoutTime"), "MMM dd, yyyy"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                last_workout_tv.setText("No workouts completed yet");
             }
         } else {
             last_workout_tv.setText("No workouts completed yet");
