@@ -2232,6 +2232,7 @@ public class HomeActivity extends BaseActivity implements ServiceResponseCallbac
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
+        Utility.showSnackbar(HomeActivity.this, drawerLayout, message);
     }
 
     //------------------Subscription Check-----------------------

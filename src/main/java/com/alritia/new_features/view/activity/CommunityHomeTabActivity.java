@@ -608,7 +608,7 @@ public class CommunityHomeTabActivity extends BaseActivity implements DefaultImp
 
         if(alertDialog!=null)
             alertDialog.dismiss();
-
+        Utility.showSnakBar(header_Txt, this, msg, Color.RED);
     }
 
 
