@@ -88,6 +88,12 @@ public class AccountTest {
         signUp.findViewById(R.id.register_user_button).performClick();
         AppDriver.runUntil(() -> shown.contains("Email already exists"));
         assertEquals("Cy Poe", AppDriver.server.user("cy@example.com").get("name").getAsString());
+        // One letter before the @ is a valid address.
+        AppDriver.type(signUp, R.id.user_email, "c@example.com");
+        signUp.findViewById(R.id.register_user_button).performClick();
+        AppDriver.runUntil(AppDriver::started);
+        assertEquals("Cy Two", AppDriver.server.user("c@example.com").get("name").getAsString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Activity logIn = AppDriver.signInScreen();
         logIn.findViewById(R.id.login_btn).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SearchView;
@@ -283,6 +284,12 @@ public class CommunityTest {
         AppDriver.runUntil(() -> AppDriver.texts(kim).indexOf("Lou Park") != AppDriver.texts(kim).lastIndexOf("Lou Park"));
         // Lou's profile, on top: no followers, one following, no posts.
         assertEquals("[0, FOLLOWERS, 1, FOLLOWING, 0, POSTS]", after(kim, "Lou Park", 6));
+        // Lou follows only Kim: on Lou's following list Kim's own row has no follow button.
+        FragmentManager fragments = ((FragmentActivity) kim).getSupportFragmentManager();
+        fragments.findFragmentByTag("otherprofilefragment").getView().findViewById(R.id.profile_following_lin).performClick();
+        AppDriver.runUntil(() -> fragments.findFragmentByTag("followingfragment") != null
+                && AppDriver.texts(fragments.findFragmentByTag("followingfragment").getView()).contains("Kim Vale"));
+        assertFalse(AppDriver.texts(fragments.findFragmentByTag("followingfragment").getView()).contains("Unfollow"));
     }
 
     static String after(Activity activity, String text, int count) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -81,6 +82,9 @@ public class PaywallTest {
     @Test
     public void newUserSeesCarouselThenPaywallAndAnUnpaidTapBuysNothing() {
         Activity paywall = paywall("Cara New", "cara@example.com");
+        // A tap on the playing video pauses it, before it has been prepared too.
+        paywall.findViewById(R.id.splash_video_view).performClick();
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.play_icon).getVisibility());
         tapPlan(paywall, 2);
         AppDriver.runFor(2000);
         assertFalse(AppDriver.started());
@@ -127,6 +131,9 @@ public class PaywallTest {
         AppDriver.runFor(1000);
         assertTrue(change instanceof ChangeSubsciptionActivity);
         assertTrue(AppDriver.texts(change).containsAll(Arrays.asList("Monthly Product New", "CANCEL SUBSCRIPTION")));
+        // A tap on the video starts it, before it has been prepared too.
+        change.findViewById(R.id.splash_video_view).performClick();
+        assertEquals(View.GONE, change.findViewById(R.id.play_icon).getVisibility());
     }
 
     @Test

@@ -162,9 +162,11 @@ public class WorkoutTest {
         assertTrue(!choices.isShowing() && !AppDriver.started());
         assertEquals("Jumping Jacks", exercise(workout));
 
+        VideoView first = page(workout).findViewById(R.id.video_view_circuit);
         page(workout).findViewById(R.id.forward_icon).performClick();
         AppDriver.runFor(800);
         assertEquals("Bodyweight Squat", exercise(workout));
+        assertFalse(first.isPlaying()); // the page left behind is paused
         AppDriver.tap(back(workout).getWindow().getDecorView(), "PREVIOUS EXERCISE");
         AppDriver.runFor(800);
         assertEquals("Jumping Jacks", exercise(workout));
