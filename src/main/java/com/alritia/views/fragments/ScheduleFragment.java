@@ -383,16 +383,16 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
 
         if (!TextUtils.isEmpty(scheduleData)) {
             final MySchedule mySchedule = new Gson().fromJson(scheduleData, MySchedule.class);
-            ArrayList<WorkoutDays> dddd = mySchedule.getPlan().getWorkoutdays();
+            ArrayList<WorkoutDays> workoutDays = mySchedule.getPlan().getWorkoutdays();
             // Days are sorted with WorkoutDays.SORT_BY_WEEK before anything is saved. Pager
             // positions, row order and the favourite indexes all follow this order.
-            Collections.sort(dddd, WorkoutDays.SORT_BY_WEEK);
-            mySchedule.getPlan().setWorkoutdays(dddd);
+            Collections.sort(workoutDays, WorkoutDays.SORT_BY_WEEK);
+            mySchedule.getPlan().setWorkoutdays(workoutDays);
 
             weeks = mySchedule.getPlan().getWeeks();
 
 
-            saveWorkoutData(dddd);
+            saveWorkoutData(workoutDays);
         }
 
 
@@ -591,7 +591,7 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
         }
     }
 
-    private void setUpSchedule(ArrayList<WorkoutDays> dddd) {
+    private void setUpSchedule(ArrayList<WorkoutDays> workoutDays) {
 
         // Permissions are requested without waiting for the answer; the schedule is built either
         // way.
@@ -603,18 +603,18 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
 
         String workoutId = getCurrentWorkoutId(workoutCompletedData);
         // With no completion rows the id is "", so the first plan day is used instead.
-        workoutId = TextUtils.isEmpty(workoutId) ? dddd.get(0).get_id() : workoutId;
+        workoutId = TextUtils.isEmpty(workoutId) ? workoutDays.get(0).get_id() : workoutId;
 
-        setScheduleAdapter(dddd, this, workoutCompletedData, workoutId);
+        setScheduleAdapter(workoutDays, this, workoutCompletedData, workoutId);
 
 
     }
 
-    private void setScheduleAdapter(ArrayList<WorkoutDays> dddd, ScheduleFragment scheduleFragment, ArrayList<WorkoutCompletedData> workoutCompletedData, String workoutId) {
+    private void setScheduleAdapter(ArrayList<WorkoutDays> workoutDays, ScheduleFragment scheduleFragment, ArrayList<WorkoutCompletedData> workoutCompletedData, String workoutId) {
         // Reset so the first move into the current workout is compared against page 0.
         lastPageSelect = 0;
         String plan_name = PreferenceConnector.readString("plan_name", "", getHomeActivity());
-        SchedulePagerAdapter myAdapter = new SchedulePagerAdapter(getHomeActivity(), plan_name, dddd, scheduleFragment, workoutCompletedData, workoutId);
+        SchedulePagerAdapter myAdapter = new SchedulePagerAdapter(getHomeActivity(), plan_name, workoutDays, scheduleFragment, workoutCompletedData, workoutId);
         scheduleVerticalViewPager.setAdapter(myAdapter);
         scheduleVerticalViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
