@@ -169,14 +169,14 @@ public class Utility {
 
 		Gson gson = new Gson();
 
-		WorkoutCompletedData[] mwfh = gson.fromJson(mString,
+		WorkoutCompletedData[] savedDays = gson.fromJson(mString,
 				WorkoutCompletedData[].class);
 
 		// removeRedundantWeeks returns a new ArrayList rather than the fixed-size Arrays.asList
 		// view. The add further down relies on that, since the view would throw
 		// UnsupportedOperationException.
 		List<WorkoutCompletedData> mNew = removeRedundantWeeks(Arrays
-				.asList(mwfh));
+				.asList(savedDays));
 
 		Date mDate = null;
 		long millisecond = 0;
@@ -287,25 +287,25 @@ public class Utility {
 	 */
 	private static List<WorkoutCompletedData> removeRedundantWeeks(
 			List<WorkoutCompletedData> mCompleteList) {
-		List<WorkoutCompletedData> mWcd = new ArrayList<WorkoutCompletedData>();
+		List<WorkoutCompletedData> uniqueDays = new ArrayList<WorkoutCompletedData>();
 		List<WorkoutCompletedData> haveDulicates = new ArrayList<WorkoutCompletedData>();
 
 		for (int j = 0; j < mCompleteList.size(); j++) {
 
-			if (j == 0 || isUniqueInList(mWcd, mCompleteList.get(j).getWeek(),
+			if (j == 0 || isUniqueInList(uniqueDays, mCompleteList.get(j).getWeek(),
 					mCompleteList.get(j).getWeekday())) {
-				mWcd.add(mCompleteList.get(j));
+				uniqueDays.add(mCompleteList.get(j));
 			} else {
 				haveDulicates.add(mCompleteList.get(j));
 			}
 		}
 
 		for (int k = 0; k < haveDulicates.size(); k++) {
-			for (int m = 0; m < mWcd.size(); m++) {
+			for (int m = 0; m < uniqueDays.size(); m++) {
 				if (haveDulicates.get(k).getWeek()
-						.equalsIgnoreCase(mWcd.get(m).getWeek())
+						.equalsIgnoreCase(uniqueDays.get(m).getWeek())
 						&& haveDulicates.get(k).getWeekday()
-						.equalsIgnoreCase(mWcd.get(m).getWeekday())) {
+						.equalsIgnoreCase(uniqueDays.get(m).getWeekday())) {
 
 					// A duplicate overwrites status and both date fields only when it is "Yes" or
 					// "Skipped". With several such duplicates, the last one in the list wins.
@@ -315,25 +315,25 @@ public class Utility {
 							.equalsIgnoreCase("Yes")
 							|| haveDulicates.get(k).getWorkoutComplete()
 							.equalsIgnoreCase("Skipped")) {
-						mWcd.get(m).setWorkoutComplete(
+						uniqueDays.get(m).setWorkoutComplete(
 								haveDulicates.get(k).getWorkoutComplete());
-						mWcd.get(m).setDateWithYear(
+						uniqueDays.get(m).setDateWithYear(
 								haveDulicates.get(k).getDateWithYear());
-						mWcd.get(m).setDate(haveDulicates.get(k).getDate())
+						uniqueDays.get(m).setDate(haveDulicates.get(k).getDate())
 								;
 					}
 
 					// The favourite flag is only ever copied as true here; a duplicate can set it
 					// but never clear it.
 					if (haveDulicates.get(k).isFavourtie()) {
-						mWcd.get(m).setFavourtie(
+						uniqueDays.get(m).setFavourtie(
 								haveDulicates.get(k).isFavourtie());
 					}
 				}
 			}
 		}
 
-		return mWcd;
+		return uniqueDays;
 	}
 
 	/**
