@@ -93,10 +93,10 @@ public class SugaryCommunitySearchAdapter extends RecyclerView.Adapter<SugaryCom
             @Override
             public void onClick(View view) {
                 System.out.println(holder.follow_btn.getText().toString());
-                String Cbtn = holder.follow_btn.getText().toString();
+                String buttonText = holder.follow_btn.getText().toString();
                 System.out.println("====FOlllower data===" + dataList.get(position).get_id());
 
-                followFragmentInteraction.onUserCommSearchFollowAdapterCall(position, Cbtn, dataList.get(position).get_id());
+                followFragmentInteraction.onUserCommSearchFollowAdapterCall(position, buttonText, dataList.get(position).get_id());
             }
         });
 

@@ -100,11 +100,11 @@ public class UserCommunitySearchAdapter extends RecyclerView.Adapter<UserCommuni
             @Override
             public void onClick(View view) {
                 System.out.println(holder.follow_btn.getText().toString());
-                String Cbtn = holder.follow_btn.getText().toString();
+                String buttonText = holder.follow_btn.getText().toString();
                 System.out.println("====FOlllower data===" + dataList.get(position).get_id());
 
                 // The label text goes to the listener unchanged as the follow state.
-                commSearchInteractor.onAdapterCall(position, Cbtn, dataList.get(position).get_id());
+                commSearchInteractor.onAdapterCall(position, buttonText, dataList.get(position).get_id());
             }
         });
 
