@@ -216,7 +216,7 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
 
     private void saveFavData() {
         JSONObject jsonObject = saveFavRequest();
-        callVolleyWebservice(SAVE_FAV, Urls.updateProfile, jsonObject, 2, false);
+        callVolleyWebservice(SAVE_FAV, Urls.updateProfile, jsonObject, VolleyServiceHandler.METHOD_POST, false);
     }
 
     private JSONObject saveFavRequest() {
@@ -545,7 +545,7 @@ public class CompletedActivity extends BaseActivity implements ServiceResponseCa
         // When offline, the workout is not saved or queued; only a snackbar is shown.
         if (mConnectionCheck.isNetworkConnected()) {
             JSONObject jsonObject = saveUserRequest();
-            callVolleyWebservice(SAVE_DATA, Urls.updateProfile, jsonObject, 2, false);
+            callVolleyWebservice(SAVE_DATA, Urls.updateProfile, jsonObject, VolleyServiceHandler.METHOD_POST, false);
         } else {
             com.alritia.utility.Utility.showSnackbar(CompletedActivity.this, findViewById(R.id.activity_completed), getResources().getString(R.string.no_network));
         }

@@ -799,7 +799,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
     public void saveUserDetails() {
         if (mConnectionCheck.isNetworkConnected()) {
             JSONObject jsonObject = saveUserRequest();
-            callVolleyWebservice(SAVE_PROFILE, Urls.updateProfile, jsonObject, Request.Method.PUT, true);
+            callVolleyWebservice(SAVE_PROFILE, Urls.updateProfile, jsonObject, VolleyServiceHandler.METHOD_POST, true);
         } else {
             Utility.showSnackbar(this, findViewById(R.id.activity_edit_profile), getResources().getString(R.string.no_network));
         }
@@ -1080,7 +1080,7 @@ public class EditProfileActivity extends BaseActivity implements ImageResponse, 
 
     @Override
     public void onResult(String mServiceResponse, int mServiceRequestCode) {
-        // Saving takes two steps. The JSON PUT goes first. Only if it reports success and an image
+        // Saving takes two steps. The JSON POST goes first. Only if it reports success and an image
         // file was chosen does the multipart upload follow, and that upload's response then shows
         // the success dialog and stores the user data.
         if (mServiceRequestCode == SAVE_PROFILE) {

@@ -228,11 +228,11 @@ public class HomeActivity extends BaseActivity implements ServiceResponseCallbac
         if (AlriTia.getInstance().getConnectionCheck()) {
             JSONObject updatedJsonData;
             // "[]" means no exercise weight/reps entries are stored locally. If there are entries,
-            // they are pushed to the server with a PUT. If there are none, the profile is fetched
+            // they are pushed to the server with a POST. If there are none, the profile is fetched
             // instead, and its GETPROFILE reply fills the local table from the server copy.
             if (!exerciseAllData.equals("[]")) {
                 updatedJsonData = saveUserRequest2();
-                callVolleyWebservice(7418, Urls.updateProfile, updatedJsonData, Request.Method.PUT, false);
+                callVolleyWebservice(7418, Urls.updateProfile, updatedJsonData, VolleyServiceHandler.METHOD_POST, false);
             } else {
                 getProfile();
             }
@@ -990,7 +990,7 @@ public class HomeActivity extends BaseActivity implements ServiceResponseCallbac
             JSONObject job = new JSONObject();
             // The token travels as a query parameter. The JSON body is empty.
             String serviceUrl = Urls.updateProfile + "?token=" + PreferenceConnector.readString("user_token", "", HomeActivity.this);
-            callVolleyWebservice(GETPROFILE, serviceUrl, job, 3, true);
+            callVolleyWebservice(GETPROFILE, serviceUrl, job, VolleyServiceHandler.METHOD_GET, true);
         } else {
             Utility.showSnackbar(HomeActivity.this, drawerLayout, getResources().getString(R.string.no_network));
         }
@@ -1146,7 +1146,7 @@ public class HomeActivity extends BaseActivity implements ServiceResponseCallbac
     public void getStrengthTypes() {
         if (AlriTia.getInstance().getConnectionCheck()) {
             String trainerIdTag = PreferenceConnector.readString("trainer_token", "", HomeActivity.this);
-            callVolleyWebservice(STRENGTH_TYPES, Urls.getStrengthTypeUrl + trainerIdTag, null, 3, false);
+            callVolleyWebservice(STRENGTH_TYPES, Urls.getStrengthTypeUrl + trainerIdTag, null, VolleyServiceHandler.METHOD_GET, false);
         } else {
             Utility.showErrorDialog(HomeActivity.this, "Error", getResources().getString(R.string.no_network));
         }
@@ -1756,7 +1756,7 @@ public class HomeActivity extends BaseActivity implements ServiceResponseCallbac
         // same 7418 profile update.
         if (AlriTia.getInstance().getConnectionCheck()) {
             JSONObject jsonObject = saveUserRequest();
-            callVolleyWebservice(7418, Urls.updateProfile, jsonObject, Request.Method.PUT, false);
+            callVolleyWebservice(7418, Urls.updateProfile, jsonObject, VolleyServiceHandler.METHOD_POST, false);
         } else {
             Utility.showSnackbar(HomeActivity.this, findViewById(R.id.activity_home), getResources().getString(R.string.no_network));
         }

@@ -196,7 +196,7 @@ public class OverviewActivity extends BaseActivity implements CircuitRecyclerAda
         JSONObject data = saveFavRequest();
 
         callVolleyWebservice(SAVE_FAV, Urls.updateProfile,
-                data, 2, false);
+                data, VolleyServiceHandler.METHOD_POST, false);
     }
 
     /**

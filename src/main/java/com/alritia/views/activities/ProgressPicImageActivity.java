@@ -23,7 +23,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.alritia.AlriTia;
 import com.alritia.R;
@@ -253,7 +252,7 @@ public class ProgressPicImageActivity extends BaseActivity implements ServiceRes
     // the outcome.
     EventBus.getDefault().post(new UpdateProfileEvent(true));
     if (AlriTia.getInstance().getConnectionCheck()) {
-      callVolleyWebservice(SET_PROFILE_IMAGE, Urls.updateProfile, saveProfileRequest(), Request.Method.PUT, true);
+      callVolleyWebservice(SET_PROFILE_IMAGE, Urls.updateProfile, saveProfileRequest(), VolleyServiceHandler.METHOD_POST, true);
     } else {
       Utility.showSnackbar(this, findViewById(R.id.activity_progress_pic_image), getResources().getString(R.string.no_network));
     }

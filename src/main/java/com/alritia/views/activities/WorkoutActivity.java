@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.Request;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.Gson;
@@ -1229,7 +1228,7 @@ public class WorkoutActivity extends BaseActivity implements CacheListener, Serv
     private void saveFavData() {
         JSONObject object = null;
         object = saveUserRequest();
-        callVolleyWebservice(SAVE_FAV, Urls.updateProfile, object, Request.Method.PUT, false);
+        callVolleyWebservice(SAVE_FAV, Urls.updateProfile, object, VolleyServiceHandler.METHOD_POST, false);
     }
 
     private void callVolleyWebservice(int requestCode, String url, JSONObject object, int requestMethod, boolean alertFlag) {

@@ -177,11 +177,11 @@ public class WorkoutHistoryActivity extends AppCompatActivity implements Workout
     }
 
     /**
-     * The PUT is tagged with request id 974. The result callbacks only log it.
+     * The POST is tagged with request id 974. The result callbacks only log it.
      */
     private void updateHistoryCall() {
         JSONObject jsonObject = prepareHistoryJson(allList, historyLink);
-        callVolleyWebservice(974, Urls.updateProfile, jsonObject, com.android.volley.Request.Method.PUT, false);
+        callVolleyWebservice(974, Urls.updateProfile, jsonObject, VolleyServiceHandler.METHOD_POST, false);
     }
 
 

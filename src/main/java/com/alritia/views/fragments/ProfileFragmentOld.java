@@ -120,7 +120,7 @@ public class ProfileFragmentOld extends BaseFragment implements ServiceResponseC
         // set.
         if(AlriTia.getInstance().getConnectionCheck()){
             JSONObject object=saveUserRequest();
-            callVolleyWebservice(SAVE_DATA,Urls.updateProfile,object,2,true);
+            callVolleyWebservice(SAVE_DATA,Urls.updateProfile,object,VolleyServiceHandler.METHOD_POST,true);
         }
     }
 
@@ -206,7 +206,7 @@ public class ProfileFragmentOld extends BaseFragment implements ServiceResponseC
             JSONObject object = saveUserRequest();
             // The token goes both in the query string and in the request body.
             callVolleyWebservice(GETPROFILE, (Urls.updateProfile) + "?token=" + PreferenceConnector.readString("user_token",
-                    "", getActivity()), object, 3,true);
+                    "", getActivity()), object, VolleyServiceHandler.METHOD_GET,true);
         }
 
     }

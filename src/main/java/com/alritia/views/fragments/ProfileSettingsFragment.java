@@ -212,7 +212,7 @@ public class ProfileSettingsFragment extends BaseFragment implements ChangePassw
                 jsonObject.put("current_pass", oldPwd);
                 jsonObject.put("new_pass", newPwd);
                 jsonObject.put("token", PreferenceConnector.readString("user_token", "", getProfileSettingsActivity()));
-                callVolleyWebservice(CHANGE_PWD, Urls.changePwdUrl, jsonObject, 2, true);
+                callVolleyWebservice(CHANGE_PWD, Urls.changePwdUrl, jsonObject, VolleyServiceHandler.METHOD_POST, true);
             }catch (JSONException e){}
         } else {
             Utility.showSnackbar(getProfileSettingsActivity(),root,getResources().getString(R.string.no_network));

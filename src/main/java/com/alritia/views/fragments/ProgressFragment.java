@@ -143,7 +143,7 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
                 progressCalender.removeAllEvents();
             }
             // 2 and 3 are passed straight through to VolleyServiceHandler as the method type.
-            callVolleyWebservice(SAVE_DATA, url, jsonObject, 2, true);
+            callVolleyWebservice(SAVE_DATA, url, jsonObject, VolleyServiceHandler.METHOD_POST, true);
         } else {
             Utility.showSnackbar(getHomeActivity(), root.findViewById(R.id.frag_progress), getResources().getString(R.string.no_network));
         }
@@ -278,7 +278,7 @@ public class ProgressFragment extends BaseFragment implements ServiceResponseCal
         if (AlriTia.getInstance().getConnectionCheck()) {
             JSONObject jsonData = saveUserRequest();
             String mServiceUrl = Urls.updateProfile + "?token=" + PreferenceConnector.readString("user_token", "", getHomeActivity());
-            callVolleyWebservice(GETPROFILE, mServiceUrl, jsonData, 3, showLoader);
+            callVolleyWebservice(GETPROFILE, mServiceUrl, jsonData, VolleyServiceHandler.METHOD_GET, showLoader);
         } else {
             Utility.showSnackbar(getHomeActivity(), root.findViewById(R.id.frag_progress), getResources().getString(R.string.no_network));
         }

@@ -201,7 +201,7 @@ public class ProgressPicFragment extends BaseFragment implements ServiceResponse
             // The image time, which is the key in the "progress_pics" object, identifies the
             // picture in the URL. With no saved token the query ends in "?token=".
             String deletePic = Urls.deleteProgressPicUrl + dateTime + "?token=" + PreferenceConnector.readString("user_token", "", getActivity());
-            callVolleyWebservice(DELETE_PROGRESS_PICS, deletePic, null, 4, false);
+            callVolleyWebservice(DELETE_PROGRESS_PICS, deletePic, null, VolleyServiceHandler.METHOD_DELETE, false);
         } else {
             Utility.showErrorDialog(getActivity(), "Error", getResources().getString(R.string.no_network));
         }

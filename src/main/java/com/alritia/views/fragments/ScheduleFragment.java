@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.alritia.ApplicationClass.AppBuildConfiguration;
 import com.alritia.AlriTia;
@@ -799,7 +798,7 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
             JSONObject preparedRequestSaveData = saveUserRequest();
 
             callVolleyWebservice(SAVE_DATA,
-                    Urls.updateProfile, preparedRequestSaveData, Request.Method.PUT, false);
+                    Urls.updateProfile, preparedRequestSaveData, VolleyServiceHandler.METHOD_POST, false);
         } else {
             Utility.showSnackbar(getHomeActivity(), root, getResources().getString(R.string.no_network));
         }
