@@ -140,7 +140,9 @@ public class ProgressTest {
     public void progressShowsCountsStreakAndMarkedDays() throws Exception {
         Activity home = AppDriver.home("Pat Doe", "progress@example.com", 0, "savedData_" + PLAN, savedData("Yes", "Yes", "No", "Skipped", "Yes"));
         home.findViewById(R.id.progressIcon).performClick();
-        AppDriver.runUntil(() -> AppDriver.texts(home).contains("LONGEST STREAK") && !AppDriver.texts(home).contains(" "));
+        // The day's data is saved, then the profile fetched; the wait dialog closes with its answer.
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("LONGEST STREAK") && !AppDriver.texts(home).contains(" ")
+                && !ShadowDialog.getLatestDialog().isShowing());
         AppDriver.runFor(1000);
         List<String> texts = AppDriver.texts(home);
         int at = texts.indexOf("COMPLETED") - 1;
