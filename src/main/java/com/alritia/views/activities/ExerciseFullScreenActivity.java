@@ -100,7 +100,7 @@ public class ExerciseFullScreenActivity extends FragmentActivity implements Cach
         exerciseVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                if (what == -110 || extra == -110) {
+                if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                     Toast.makeText(ExerciseFullScreenActivity.this, "Unable to render video. Please check your internet connection.", Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -338,7 +338,7 @@ if (bundle.containsKey("videoFirstLoopCompleted")){
                     return true;
 
                 // Stream has encountered an error
-                case -110:
+                case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                     Toast.makeText(ExerciseFullScreenActivity.this, "Unable to render video. Please check your internet connection.", Toast.LENGTH_SHORT).show();
                     // Waits one second so the toast is seen, then returns the same result as a
                     // normal back press.
