@@ -849,9 +849,19 @@ public class Utility {
 		snackbar.show();
 	}
 	public static String equip="";
+
+	/** Each label preceded by two spaces: labels "A" and "B" give "  A  B". */
+	private static String equipmentLabels(ArrayList<MainEquipments> equipments) {
+		String labels = "";
+		for (int i = 0; i < equipments.size(); i++) {
+			labels = labels + "  " + equipments.get(i).getLabel();
+		}
+		return labels;
+	}
+
 	/**
-	 * equip is static and is rebuilt here, each label preceded by two spaces. Labels
-	 * "A" and "B" give "  A  B". showRepeatAlertDialog rebuilds the same field for its workout.
+	 * equip is static and is rebuilt here from the workout's equipment. showRepeatAlertDialog
+	 * rebuilds the same field for its workout.
 	 */
 	public static void showSkipAlertDialog(final Activity mActivity, String header, String message, final WorkoutDays workoutDays, final boolean isSkip, final boolean isComplete,final ArrayList<MainEquipments> mainEquipments) {
 
@@ -873,11 +883,7 @@ public class Utility {
 		textViewMessage.setText(message);
 
 		 // getWorkout() must be non-null here, and its equipment list is read directly.
-		 ArrayList<MainEquipments> equipments = workoutDays.getWorkout().getMain_equipments();
-		equip = "";
-		for (int i=0;i<equipments.size();i++) {
-			equip = equip + "  " + equipments.get(i).getLabel();
-		}
+		equip = equipmentLabels(workoutDays.getWorkout().getMain_equipments());
 		btn_yes.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -918,13 +924,7 @@ public class Utility {
 		textViewMessage.setText(message);
 
 		// The start event reports this workout's equipment, built as in showSkipAlertDialog.
-		equip = "";
-		if (workoutDays.getWorkout() != null) {
-			ArrayList<MainEquipments> equipments = workoutDays.getWorkout().getMain_equipments();
-			for (int i = 0; i < equipments.size(); i++) {
-				equip = equip + "  " + equipments.get(i).getLabel();
-			}
-		}
+		equip = workoutDays.getWorkout() == null ? "" : equipmentLabels(workoutDays.getWorkout().getMain_equipments());
 		btn_yes.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
