@@ -101,13 +101,7 @@ public class ExerciseFullScreenActivity extends FragmentActivity implements Cach
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
-                    Toast.makeText(ExerciseFullScreenActivity.this, "Unable to render video. Please check your internet connection.", Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBackPressed();
-                        }
-                    }, 1000);
+                    leaveAfterTimeout();
                     return true;
                 }
                 return false;
@@ -301,6 +295,18 @@ public class ExerciseFullScreenActivity extends FragmentActivity implements Cach
         Log.d("VIDEO", String.format("onCacheAvailable. percents: %d, file: %s, url: %s", percentsAvailable, cacheFile, url));
     }
 
+    private void leaveAfterTimeout() {
+        Toast.makeText(ExerciseFullScreenActivity.this, "Unable to render video. Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        // Waits one second so the toast is seen, then returns the same result as a
+        // normal back press.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onBackPressed();
+            }
+        }, 1000);
+    }
+
     final MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
 
         @SuppressWarnings("deprecation")
@@ -339,15 +345,7 @@ if (bundle.containsKey("videoFirstLoopCompleted")){
 
                 // Stream has encountered an error
                 case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                    Toast.makeText(ExerciseFullScreenActivity.this, "Unable to render video. Please check your internet connection.", Toast.LENGTH_SHORT).show();
-                    // Waits one second so the toast is seen, then returns the same result as a
-                    // normal back press.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBackPressed();
-                        }
-                    }, 1000);
+                    leaveAfterTimeout();
                     break;
 
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:

@@ -49,6 +49,20 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Cach
      * This runs on every info event, so scaling and mute state are applied again each time. It is
      * also where mediaPlayer gets assigned, and setVolume has no effect until it is.
      */
+    /**
+     * The message shows first, then after one second the activity closes through onBackPressed,
+     * which still returns a result.
+     */
+    private void leaveAfterTimeout() {
+        MessageHelper.show((View) progressBarRegion.getParent(), FullscreenFragmentActivity.this, "Unable to render video. Please check your internet connection.");
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onBackPressed();
+            }
+        }, 1000);
+    }
+
     final MediaPlayer.OnInfoListener onInfoToPlayStateListener = new MediaPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -77,16 +91,8 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Cach
 
 
             switch (what) {
-                // The message shows first, then after one second the activity closes through
-                // onBackPressed, which still returns a result.
                 case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                    MessageHelper.show((View) progressBarRegion.getParent(), FullscreenFragmentActivity.this, "Unable to render video. Please check your internet connection.");
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBackPressed();
-                        }
-                    }, 1000);
+                    leaveAfterTimeout();
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     progressBarRegion.setVisibility(View.VISIBLE);
@@ -138,13 +144,7 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Cach
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
-                    MessageHelper.show((View) progressBarRegion.getParent(), FullscreenFragmentActivity.this, "Unable to render video. Please check your internet connection.");
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            onBackPressed();
-                        }
-                    }, 1000);
+                    leaveAfterTimeout();
                     return true;
                 }
                 return false;
