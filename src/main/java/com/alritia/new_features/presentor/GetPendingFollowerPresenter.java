@@ -52,12 +52,9 @@ public class GetPendingFollowerPresenter {
 
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     // An unreadable or unparsable reply is printed and reported through
                     // onPendingFollowerError.
-                    e.printStackTrace();
-                    followUserInteractor.onPendingFollowerError("Something went wrong");
-                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     followUserInteractor.onPendingFollowerError("Something went wrong");
                 } catch (Exception e) {

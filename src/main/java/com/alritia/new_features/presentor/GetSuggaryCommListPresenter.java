@@ -49,12 +49,9 @@ public class GetSuggaryCommListPresenter {
 
                     }
 
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     // An unreadable or unparsable reply is printed and reported with a generic
                     // message.
-                    e.printStackTrace();
-                    getCommunitySearchListInteractor.onError("Something went wrong");
-                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     getCommunitySearchListInteractor.onError("Something went wrong");
                 } catch (Exception e) {
