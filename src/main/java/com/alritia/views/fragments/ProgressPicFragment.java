@@ -135,13 +135,7 @@ public class ProgressPicFragment extends BaseFragment implements ServiceResponse
         switch (requestCode) {
             case PERMISSION_ALL: {
                 // If request is cancelled, the result arrays are empty.
-                boolean allGranted = grantResults.length > 0;
-                for (int result : grantResults) {
-                    if (result != PackageManager.PERMISSION_GRANTED) {
-                        allGranted = false;
-                    }
-                }
-                if (allGranted) {
+                if (grantResults.length > 0 && hasPermissions(getActivity(), permissions)) {
                     HomeActivity.TEMP_PHOTO_FILE_NAME = String.valueOf(System.currentTimeMillis());
                     // permission was granted, start the image capture
                     bus.post(new ImageCaptureEvent(getHomeActivity(), getHomeActivity(), true));

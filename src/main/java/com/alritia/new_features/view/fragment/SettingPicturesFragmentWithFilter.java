@@ -1499,13 +1499,7 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
             case PERMISSION_CALLBACK_CONSTANT:
                 // Continues with the camera or gallery step chosen by selectedType once every
                 // permission is granted.
-                boolean allGranted = grantResults.length > 0;
-                for (int result : grantResults) {
-                    if (result != PackageManager.PERMISSION_GRANTED) {
-                        allGranted = false;
-                    }
-                }
-                if (allGranted) {
+                if (grantResults.length > 0 && hasPermissions(getActivity(), permissions)) {
                     proceedAfterPermission();
                 }
                 break;
