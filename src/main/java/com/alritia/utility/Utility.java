@@ -68,6 +68,7 @@ import com.alritia.views.custom_widgets.recyclerViewTools.CustomNonScrollableLin
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -518,6 +519,16 @@ public class Utility {
 			Log.e("HASHKEY", "printHashKey()", e);
 		}
 
+	}
+
+	/** Closes the stream, if there is one, and ignores a failure to close it. */
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	public static boolean isValidEmail(String email) {

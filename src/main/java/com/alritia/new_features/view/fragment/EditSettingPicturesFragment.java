@@ -652,21 +652,12 @@ public class EditSettingPicturesFragment extends BaseFragment implements Default
 
 
         } catch (IOException ex) {
-            closeQuietly(in);
-            closeQuietly(out);
+            Utility.closeQuietly(in);
+            Utility.closeQuietly(out);
             pictureFile.delete();
         }
         uri = Uri.fromFile(pictureFile);
         return uri;
-    }
-
-    private void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     /**

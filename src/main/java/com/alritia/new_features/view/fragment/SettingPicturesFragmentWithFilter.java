@@ -913,18 +913,8 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
             e.printStackTrace();
             path.delete();
         } finally {
-            try {
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            } catch (IOException ignored) {
-            }
-            try {
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } catch (IOException ignored) {
-            }
+            Utility.closeQuietly(inputStream);
+            Utility.closeQuietly(outputStream);
         }
         return Uri.fromFile(path);
     }
