@@ -2,6 +2,7 @@ package com.alritia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,8 @@ public class AccountTest {
         AppDriver.signUp("Ann Lee", "ann@example.com", "secret1");
         AppDriver.runUntil(AppDriver::started);
         assertEquals("Ann Lee", AppDriver.server.user("ann@example.com").get("name").getAsString());
+        // The phone keeps a digest in place of the password.
+        assertNotEquals("secret1", RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).getString("password", "secret1"));
         assertPaywallAfterWelcome(AppDriver.next());
     }
 
@@ -69,6 +72,7 @@ public class AccountTest {
         SharedPreferences prefs = home.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
         assertFalse(prefs.getString("user_token", "").isEmpty());
         assertEquals("bob@example.com", prefs.getString("user_email", ""));
+        assertNotEquals("secret2", prefs.getString("password", "secret2"));
         UserData stored = DBHelper.getInstance().openDB().fetchUserData();
         assertEquals(AppDriver.server.user("bob@example.com").get("_id").getAsString(), stored.get_id());
         assertEquals("Bob Ray", stored.getProfile().getName());

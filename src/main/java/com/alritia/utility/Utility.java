@@ -75,6 +75,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -519,6 +520,18 @@ public class Utility {
 			Log.e("HASHKEY", "printHashKey()", e);
 		}
 
+	}
+
+	/**
+	 * The SHA-256 digest of a password, Base64-encoded. It is kept on the phone in place of the
+	 * password itself, which only needs to show that the user signed in with one.
+	 */
+	public static String passwordDigest(String password) {
+		try {
+			return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8")), Base64.NO_WRAP);
+		} catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Closes the stream, if there is one, and ignores a failure to close it. */

@@ -246,7 +246,7 @@ public class LoginFragment extends BaseBillingFragment implements LoginUserInter
 
         PreferenceConnector.writeString("user_email", emailTv, getActivity());
         PreferenceConnector.writeString("user_name", actitivitiesBean.getProfile().getName(), getActivity());
-        PreferenceConnector.writeString("password", userPassword.getText().toString().trim(), getActivity());
+        PreferenceConnector.writeString("password", Utility.passwordDigest(userPassword.getText().toString().trim()), getActivity());
         PreferenceConnector.writeString("trainerId", "5aa6e4c527d727022ed0a9a8", getActivity());
         String scheduledPlanID = actitivitiesBean.getProfile().getActive_plan_key();
         String actual_active_planID = actitivitiesBean.getProfile().getActive_planid();

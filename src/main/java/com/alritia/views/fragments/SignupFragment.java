@@ -294,7 +294,7 @@ public class SignupFragment extends BaseBillingFragment implements SignupInterac
             if (isWebActive || isSubscribedByIOS) {
                 try {
                     PreferenceConnector.writeString("user_email", userEmail.getText().toString().trim(), getActivity());
-                    PreferenceConnector.writeString("password", userPassword.getText().toString().trim(), getActivity());
+                    PreferenceConnector.writeString("password", Utility.passwordDigest(userPassword.getText().toString().trim()), getActivity());
                     PreferenceConnector.writeString("user_name", userData.getProfile().getName(), getActivity());
                     Intent i = new Intent(getActivity(), WelcomeScreenActivity.class);
                     Bundle bundle = new Bundle();
@@ -311,7 +311,7 @@ public class SignupFragment extends BaseBillingFragment implements SignupInterac
             } else {
                 try {
                     PreferenceConnector.writeString("user_email", userEmail.getText().toString().trim(), getActivity());
-                    PreferenceConnector.writeString("password", userPassword.getText().toString().trim(), getActivity());
+                    PreferenceConnector.writeString("password", Utility.passwordDigest(userPassword.getText().toString().trim()), getActivity());
                     PreferenceConnector.writeString("user_name", userData.getProfile().getName(), getActivity());
                     Intent i = new Intent(getActivity(), WelcomeScreenActivity.class);
                     Bundle bundle = new Bundle();
@@ -327,7 +327,7 @@ public class SignupFragment extends BaseBillingFragment implements SignupInterac
             }
         } else {
             PreferenceConnector.writeString("user_email", userEmail.getText().toString().trim(), getActivity());
-            PreferenceConnector.writeString("password", userPassword.getText().toString().trim(), getActivity());
+            PreferenceConnector.writeString("password", Utility.passwordDigest(userPassword.getText().toString().trim()), getActivity());
             PreferenceConnector.writeString("user_name", userData.getProfile().getName(), getActivity());
             Intent i = new Intent(getActivity(), WelcomeScreenActivity.class);
             Bundle bundle = new Bundle();
