@@ -9,6 +9,7 @@ public interface PlanDataRealmProxyInterface {
     String realmGet$days();
     String realmGet$description();
     String realmGet$image();
+    RealmList realmGet$images();
     String realmGet$label();
     String realmGet$trainer_id();
     String realmGet$weeks();
@@ -17,6 +18,7 @@ public interface PlanDataRealmProxyInterface {
     void realmSet$days(String days);
     void realmSet$description(String description);
     void realmSet$image(String image);
+    void realmSet$images(RealmList images);
     void realmSet$label(String label);
     void realmSet$trainer_id(String trainer_id);
     void realmSet$weeks(String weeks);

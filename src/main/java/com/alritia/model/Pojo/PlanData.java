@@ -89,13 +89,13 @@ public class PlanData  extends RealmObject implements PlanDataRealmProxyInterfac
     public RealmList<RealmString> getImages() {
 
 
-        return images;
+        return realmGet$images();
     }
 
     public void setImages(RealmList<RealmString> images) {
 
 
-        this.images = images;
+        realmSet$images(images);
     }
 
     public String getLabel() {
@@ -169,6 +169,11 @@ public class PlanData  extends RealmObject implements PlanDataRealmProxyInterfac
     }
 
     @Override
+    public RealmList realmGet$images() {
+        return images;
+    }
+
+    @Override
     public String realmGet$label() {
         return label;
     }
@@ -209,6 +214,11 @@ public class PlanData  extends RealmObject implements PlanDataRealmProxyInterfac
     @Override
     public void realmSet$image(String image) {
         this.image = image;
+    }
+
+    @Override
+    public void realmSet$images(RealmList images) {
+        this.images = images;
     }
 
     @Override
