@@ -32,7 +32,7 @@ public class BeforeAfterImageFilterScreenAdapter extends PagerAdapter {
     Context context;
     private ArrayList<BeforeAfterImage> filterData;
     SettingPIctureWithFilterInteractor filterInteractor;
-    ArrayList<File> imagesArr;
+    ArrayList<File> imagesArr = new ArrayList<>();
 
     /**
      * These must stay final with constant initialisers, because the switches in getCurrentView and
@@ -71,7 +71,8 @@ public class BeforeAfterImageFilterScreenAdapter extends PagerAdapter {
     }
 
     /**
-     * coverImage is not kept; imagesArr, filterData and filterInteractor stay null here.
+     * coverImage is not kept; imagesArr stays empty, so the pager has no pages, and filterData and
+     * filterInteractor stay null here.
      */
     public BeforeAfterImageFilterScreenAdapter(Context context, int[] coverImage){
         this.context = context;

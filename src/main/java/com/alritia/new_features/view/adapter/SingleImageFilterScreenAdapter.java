@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SingleImageFilterScreenAdapter extends PagerAdapter{
      Context context;
      final int filter1 = 0;
-     ArrayList<File> imagesArr;
+     ArrayList<File> imagesArr = new ArrayList<>();
      String HEADER_VAL=" WEEK IN AND LOVING THE #SUGARYSIXPACKAPP" ;
 
      private String beforeWeek;
@@ -39,7 +39,8 @@ public class SingleImageFilterScreenAdapter extends PagerAdapter{
     SettingPIctureWithFilterInteractor filterInteractor;
 
     /**
-     * Only this constructor sets imagesArr, which getCount and configureFilter2ViewHolder read.
+     * Only this constructor fills imagesArr, which getCount and configureFilter2ViewHolder read;
+     * with the others the pager has no pages.
      */
     public SingleImageFilterScreenAdapter(Context context, ArrayList<File> imagesArr) {
         this.context = context;
