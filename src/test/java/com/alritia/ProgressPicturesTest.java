@@ -31,6 +31,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -81,6 +82,20 @@ public class ProgressPicturesTest {
         data.findViewById(R.id.done_btn).performClick();
         assertEquals(List.of("85 lbs", "Week3", "May 06, 2024"), List.of(AppDriver.text(home, R.id.comm_after_wt_tv),
                 AppDriver.text(home, R.id.comm_after_week_tv), AppDriver.text(home, R.id.comm_aftr_date_tv)));
+        // A future date is refused and the date kept; the week picked with it still counts.
+        home.findViewById(R.id.comm_after_rel).performClick();
+        data = ShadowDialog.getLatestDialog();
+        data.findViewById(R.id.week_val_tv).performClick();
+        week = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) week.findViewById(R.id.week_view)).setCurrentItem(4);
+        week.findViewById(R.id.week_dialog_done).performClick();
+        data.findViewById(R.id.date_val_tv).performClick();
+        date = ShadowDialog.getLatestDialog();
+        ((WheelView) date.findViewById(R.id.year)).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        date.findViewById(R.id.date_dialog_done).performClick();
+        data.findViewById(R.id.done_btn).performClick();
+        assertEquals(List.of("Week5", "May 06, 2024"), List.of(AppDriver.text(home, R.id.comm_after_week_tv),
+                AppDriver.text(home, R.id.comm_aftr_date_tv)));
 
         add(home, 2);
         JsonArray kept = AppDriver.server.user("kim.pics@example.com").getAsJsonArray("progress_pictures");

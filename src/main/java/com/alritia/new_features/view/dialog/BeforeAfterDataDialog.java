@@ -186,13 +186,13 @@ public class BeforeAfterDataDialog extends Dialog implements DefaultImpl, View.O
     }
 
     /**
-     * DateSelectorDialog reports a future date as "". The stored date is still overwritten before
-     * the toast.
+     * DateSelectorDialog reports a future date as "". The stored date then stays as it was, and
+     * only the toast is shown.
      */
     @Override
     public void selectedDate(String toDate, int val) {
-        date = toDate;
         if (!toDate.equals("")) {
+            date = toDate;
             dateValTv.setText(AppConstants.fullmonthDateYear(toDate,"MMMM dd, yyyy"));
         } else {
             Toast.makeText(context, R.string.future_date, Toast.LENGTH_SHORT).show();
