@@ -220,6 +220,10 @@ public class OtherUserProfileFragment extends BaseFragment implements DefaultImp
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
+        // A profile that arrives after the user left the screen (onDetach) has nowhere to show.
+        if (mListener == null) {
+            return;
+        }
         // Kept in fields so getvalues can return the header name and trainer flag after the load.
         headerVal = getUserProfileResponse.getUser().getProfile().getName();
         isTrainer = getUserProfileResponse.getUser().isIs_trainer();
