@@ -111,14 +111,15 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here so onSkipEvent can rebuild the schedule; unregistered in onDestroyView.
-        bus.register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_schedule, container, false);
         unbinder = ButterKnife.bind(this, root);
+        // Registered with each view so onSkipEvent can rebuild the schedule; unregistered in
+        // onDestroyView.
+        bus.register(this);
 
         // An empty listener still makes the root clickable, so taps on blank areas are consumed
         // here instead of reaching views underneath.
