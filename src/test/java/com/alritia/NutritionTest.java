@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.alritia.apphelper.FragmentHelper;
+import com.alritia.model.Pojo.NutritionPlanSummaryBean;
 import com.alritia.views.activities.FullscreenFragmentActivity;
 import com.alritia.views.activities.NutritionPlanSummaryActivity;
+import com.alritia.views.fragments.nutrition.NutritionPlanSummaryFragmentPresenter;
 import com.anjlab.android.iab.v3.PlayAccount;
 
 import java.util.ArrayList;
@@ -161,5 +163,16 @@ public class NutritionTest {
         ArrayList<View> found = new ArrayList<>();
         top().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
+    }
+
+    @Test
+    public void aPlanWithoutWeeksStillShowsItsSummary() {
+        ArrayList<String> headers = new ArrayList<>();
+        new NutritionPlanSummaryFragmentPresenter().getPlanSummary("{\"plans\":[{\"title\":\"No id\"},"
+                + "{\"_id\":\"p1\",\"description\":\"Eat well\",\"nutritionplan_weeks\":[]}]}", "p1", (sections, weekID) -> {
+            for (NutritionPlanSummaryBean section : sections) headers.add(section.getHeader());
+            headers.add(String.valueOf(weekID));
+        });
+        assertEquals(Arrays.asList("Description", "null"), headers);
     }
 }

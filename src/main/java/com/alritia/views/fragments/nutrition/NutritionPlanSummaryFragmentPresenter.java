@@ -16,9 +16,9 @@ public class NutritionPlanSummaryFragmentPresenter {
     private String firstWeekID;
 
     /**
-     * Calls back synchronously on the caller's thread. A JSONException, such as a missing "plans"
-     * key, a plan without "_id" or an empty weeks array, is only logged, and the interactor is
-     * never called.
+     * Calls back synchronously on the caller's thread. A plan without "_id" is not the one asked
+     * for, and an empty weeks array gives no week id. Another JSONException, such as a missing
+     * "plans" key, is only logged, and the interactor is never called.
      */
     public void getPlanSummary(String planJSONString, String planID, NutritionPlanSummaryFragmentInteractor interactor) {
 
@@ -36,7 +36,7 @@ public class NutritionPlanSummaryFragmentPresenter {
 
                 JSONObject planObject = plansJSONArray.getJSONObject(i);
 
-                if(planObject.getString("_id").equals(planID)) {
+                if(planObject.optString("_id").equals(planID)) {
 
                     // Sections follow this fixed order and are skipped when absent or empty:
                     // Description, Summary, Goals, What to Expect (from "supplements"), FAQS,
@@ -97,8 +97,9 @@ public class NutritionPlanSummaryFragmentPresenter {
                     }
 
                     // optJSONArray returns null for a non-array value, so such a value is skipped
-                    // instead of throwing.
-                    if (planObject.has("nutritionplan_weeks") && planObject.optJSONArray("nutritionplan_weeks") != null) {
+                    // instead of throwing, as is an empty array.
+                    if (planObject.has("nutritionplan_weeks") && planObject.optJSONArray("nutritionplan_weeks") != null
+                            && planObject.optJSONArray("nutritionplan_weeks").length() > 0) {
 
                         JSONArray weeksJSONArray = planObject.getJSONArray("nutritionplan_weeks");
 
