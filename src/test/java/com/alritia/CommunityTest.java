@@ -182,6 +182,11 @@ public class CommunityTest {
         assertEquals("2", AppDriver.text(ben2, R.id.comment_tv));
         tapCard(ben2, R.id.comment_tv);
         AppDriver.runUntil(() -> AppDriver.texts(ben2).contains("Thanks Ben"));
+        // A reply opens its own author's profile, not the comment's.
+        AppDriver.tap(ben2, "Thanks Ben");
+        FragmentManager fragments = ((FragmentActivity) ben2).getSupportFragmentManager();
+        AppDriver.runUntil(() -> fragments.findFragmentByTag("otherprofilefragment") != null
+                && AppDriver.texts(fragments.findFragmentByTag("otherprofilefragment").getView()).contains("Ada Post"));
     }
 
     @Test

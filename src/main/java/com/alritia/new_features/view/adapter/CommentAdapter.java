@@ -17,6 +17,7 @@ import com.alritia.apphelper.FragmentHelper;
 import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.new_features.interactor.ReplyCommentInteractor;
 import com.alritia.new_features.model.GetCommentListResponse;
+import com.alritia.new_features.model.SugaryRecentComment;
 import com.alritia.new_features.view.fragment.OtherUserProfileFragment;
 import com.alritia.new_features.view.fragment.ProfileFragment;
 
@@ -116,9 +117,9 @@ public class CommentAdapter extends StickyHeaderGridAdapter {
         Glide.with(context).load(response.getComments().get(section).getReplies().get(position)
                 .getUser().getProfile().getImage()).centerCrop().error(R.mipmap.defaultimage).into(holder.userImage);
 
-        holder.userImage.setOnClickListener(new MyOnClickListener(section));
-        holder.userName.setOnClickListener(new MyOnClickListener(section));
-        holder.userMessage.setOnClickListener(new MyOnClickListener(section));
+        holder.userImage.setOnClickListener(new MyOnClickListener(section, position));
+        holder.userName.setOnClickListener(new MyOnClickListener(section, position));
+        holder.userMessage.setOnClickListener(new MyOnClickListener(section, position));
 
         CharSequence timeago = DateUtils.getRelativeTimeSpanString(response.getComments().get(section).getReplies().get(position).getCreated_at(), System.currentTimeMillis(), 0);
         Log.d("difference_time", "findViews: " + timeago);
@@ -157,18 +158,27 @@ public class CommentAdapter extends StickyHeaderGridAdapter {
     }
 
     /**
-     * position is a section index into getComments, not a reply index.
+     * position is a section index into getComments; reply, when given, is the index of a reply in
+     * that comment, whose author is then the one opened.
      */
     public class MyOnClickListener implements View.OnClickListener {
         private int position;
+        private int reply = -1;
 
         public MyOnClickListener(int position) {
             this.position = position;
         }
 
+        public MyOnClickListener(int position, int reply) {
+            this(position);
+            this.reply = reply;
+        }
+
         @Override
         public void onClick(View v) {
             String text = "";
+            SugaryRecentComment comment = reply < 0 ? response.getComments().get(position)
+                    : response.getComments().get(position).getReplies().get(reply);
             // Only the name, message and image ids act; a tap on any other view id does nothing.
             switch (v.getId()) {
 
@@ -178,7 +188,7 @@ public class CommentAdapter extends StickyHeaderGridAdapter {
 
                     // The current user's own comments open ProfileFragment; anyone else's open
                     // OtherUserProfileFragment.
-                    if (userId.equals(response.getComments().get(position).getUser().get_id())) {
+                    if (userId.equals(comment.getUser().get_id())) {
                         try {
                             // context must be an Activity, or the cast throws ClassCastException.
                             // On IllegalAccessException the trace is printed and no fragment is
@@ -191,7 +201,7 @@ public class CommentAdapter extends StickyHeaderGridAdapter {
                     } else {
                         // following holds user ids. The label passed on is "Following" when the
                         // author is in it, otherwise "Follow".
-                        if (following.contains(response.getComments().get(position).getUser().get_id())) {
+                        if (following.contains(comment.getUser().get_id())) {
                             text = "Following";
                         } else {
                             text = "Follow";
@@ -199,7 +209,7 @@ public class CommentAdapter extends StickyHeaderGridAdapter {
 
                         try {
                             FragmentHelper.getInstance().addFragmentLongAnimEnterExitLeft((Activity) context,
-                                    OtherUserProfileFragment.newInstance(response.getComments().get(position).getUser().get_id(), position, text), "otherprofilefragment");
+                                    OtherUserProfileFragment.newInstance(comment.getUser().get_id(), position, text), "otherprofilefragment");
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         }
