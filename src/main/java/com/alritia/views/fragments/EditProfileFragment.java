@@ -37,9 +37,9 @@ public class EditProfileFragment extends BaseFragment {
     }
 
     /**
-     * Shows progress for a fixed 3000 ms, then dismisses it and goes back. This method itself
-     * saves nothing. new Handler() uses the calling thread's Looper, so it must be called on a
-     * thread that has one.
+     * Shows progress for a fixed 3000 ms, then dismisses it and goes back, unless the user has
+     * left the screen by then. This method itself saves nothing. new Handler() uses the calling
+     * thread's Looper, so it must be called on a thread that has one.
      */
     public void onSaveBtnPressed(){
         showProgress();
@@ -47,6 +47,9 @@ public class EditProfileFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 dismissProgress();
                 getProfileSettingsActivity().onBackPressed();
             }
