@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alritia.model.dbBean.userData.UserData;
+import com.alritia.new_features.view.fragment.SettingPicturesFragmentWithFilter;
 import com.alritia.utility.Utility;
 import com.alritia.views.activities.EditProfileActivity;
 import com.alritia.views.activities.HomeActivity;
@@ -167,6 +169,12 @@ public class SettingsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Dear Lift With Cass Team,"));
         AppDriver.runFor(1000);
         page(settings, R.id.plankLogo, "http://appmaker.example/");
+        // My pictures: home opens again, on the progress pictures.
+        settings.findViewById(R.id.textView_my_pictures).performClick();
+        Activity pictures = AppDriver.next();
+        AppDriver.runFor(1000);
+        assertTrue(((FragmentActivity) pictures).getSupportFragmentManager().findFragmentById(R.id.home_fragment_container)
+                instanceof SettingPicturesFragmentWithFilter);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.utility.Utility;
 import com.alritia.views.activities.EditProfileActivity;
 import com.alritia.views.activities.FavoriteActivity;
+import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.dialogs.HelperDialog;
 import com.alritia.views.dialogs.dialogInteractor.ChangePasswordInteractor;
 import com.alritia.webservices.ServiceResponseCallback;
@@ -128,7 +129,11 @@ public class ProfileSettingsFragment extends BaseFragment implements ChangePassw
                     FragmentHandler.getInstance().addFragment(getProfileSettingsActivity(), ManageProgramFragment.newInstance(), "manage_program_frag");
                     break;
                 case R.id.textView_my_pictures:
-                    FragmentHandler.getInstance().addFragment(getProfileSettingsActivity(), ManageProgramFragment.newInstance(), "manage_program_frag");
+                    // As from the community screens: home opens on the progress pictures.
+                    Intent pictures = new Intent(getActivity(), HomeActivity.class);
+                    pictures.putExtra("GOTO_PROGRESS_IMAGE", true);
+                    startActivity(pictures);
+                    getActivity().finishAffinity();
                     break;
                 case R.id.textView_my_favorites:
                     //Favorites
