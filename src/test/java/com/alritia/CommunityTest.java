@@ -13,11 +13,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.alritia.apphelper.ApiClient;
 import com.alritia.database.preferences.PreferenceConnector;
+import com.alritia.new_features.view.fragment.FollowerFragment;
 import com.alritia.views.activities.HomeActivity;
 import com.alritia.views.activities.SignInSignUpActivity;
 import com.alritia.webservices.WebCallHelper;
 import com.anjlab.android.iab.v3.PlayAccount;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 
@@ -295,6 +299,31 @@ public class CommunityTest {
         AppDriver.runUntil(() -> fragments.findFragmentByTag("followingfragment") != null
                 && AppDriver.texts(fragments.findFragmentByTag("followingfragment").getView()).contains("Kim Vale"));
         assertFalse(AppDriver.texts(fragments.findFragmentByTag("followingfragment").getView()).contains("Unfollow"));
+
+        // With more followers than the screen holds, an empty page ends the list: scrolling back to
+        // its end asks for no more.
+        String kimId = AppDriver.server.user("kim.profile@example.com").get("_id").getAsString();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject fan = new JsonParser().parse(ApiClient.getInstance().getApiService().registerUser(WebCallHelper.getRequestBody(
+                    "{\"name\":\"Fan " + i + "\",\"email\":\"fan" + i + ".profile@example.com\",\"password\":\"secret1\"}"))
+                    .execute().body().string()).getAsJsonObject();
+            assertTrue(ApiClient.getInstance().getApiService().follow_user(fan.get("token").getAsString(), WebCallHelper.getRequestBody(
+                    "{\"userfollow\":{\"follower\":\"" + fan.getAsJsonObject("user").get("_id").getAsString()
+                            + "\",\"following\":\"" + kimId + "\"}}")).execute().isSuccessful());
+        }
+        kim.onBackPressed();
+        kim.onBackPressed();
+        AppDriver.runFor(1000);
+        FollowerFragment followers = (FollowerFragment) fragments.getFragments().stream()
+                .filter(f -> f instanceof FollowerFragment).reduce((a, b) -> b).get();
+        followers.onRefresh();
+        RecyclerView list = followers.getView().findViewById(R.id.follower_recycv);
+        AppDriver.runUntil(() -> list.getAdapter().getItemCount() == 13 && !ShadowDialog.getLatestDialog().isShowing());
+        list.scrollBy(0, 100000);
+        AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     static String after(Activity activity, String text, int count) {

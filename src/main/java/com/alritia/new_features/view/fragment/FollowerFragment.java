@@ -190,8 +190,11 @@ public class FollowerFragment extends BaseFragment implements DefaultImpFragment
         }
         isLoading = false;
         // A null response leaves the list unchanged, but isLoading is still cleared above.
-        if(getFollowerListResponse != null)
+        if(getFollowerListResponse != null) {
             adapter.addItems(getFollowerListResponse);
+            // An empty page means the whole list has loaded, so scrolling asks for no more.
+            isLastPage = getFollowerListResponse.getFollowers().isEmpty();
+        }
     }
 
     @Override
@@ -214,6 +217,7 @@ public class FollowerFragment extends BaseFragment implements DefaultImpFragment
         // pageCount goes back to 1 and the adapter is emptied before the refetch, so page 1 is not
         // appended after stale rows.
         pageCount = 1;
+        isLastPage = false;
         adapter.clearDataOnRefresh();
         getFollowerList();
     }

@@ -197,8 +197,11 @@ public class FollowingFragment extends BaseFragment implements DefaultImpFragmen
 
         isLoading = false;
         // A null response adds nothing, though isLoading has already been cleared.
-        if(getFollowerListResponse != null)
+        if(getFollowerListResponse != null) {
             adapter.addItems(getFollowerListResponse);
+            // An empty page means the whole list has loaded, so scrolling asks for no more.
+            isLastPage = getFollowerListResponse.getFollowing().isEmpty();
+        }
     }
 
     @Override
@@ -222,6 +225,7 @@ public class FollowingFragment extends BaseFragment implements DefaultImpFragmen
         // Resetting to page 1 and clearing isLoading before emptying the adapter lets the refetch
         // start cleanly, even while a page load was pending.
         pageCount = 1;
+        isLastPage = false;
         isLoading = false;
         adapter.clearDataOnRefresh();
         getFollowerList();
