@@ -111,6 +111,21 @@ public class ProgressPicturesTest {
     }
 
     @Test
+    public void picturesOfAnEarlierYearAreAllListedUnderIt() throws IOException {
+        Activity home = pictures("ray.pics@example.com");
+        add(home, 2);
+        AppDriver.server.pictureDate("ray.pics@example.com", 0, "10-06-2024 09:00:00");
+        AppDriver.server.pictureDate("ray.pics@example.com", 1, "12-11-2024 09:00:00");
+        home.onBackPressed();
+        AppDriver.runFor(1000);
+        ((RecyclerView) home.findViewById(R.id.container_list)).getChildAt(1).performClick();
+        AppDriver.runFor(1000);
+        // One header for 2024, then both pictures.
+        AppDriver.runUntil(() -> grid(home).getChildCount() == 3);
+        assertTrue(AppDriver.texts(grid(home)).contains("2024"));
+    }
+
+    @Test
     public void framedBeforeAndAfterPostedToTheWallShowsInTheFeed() throws IOException {
         Activity home = pictures("lou.pics@example.com");
         add(home, 2);

@@ -148,6 +148,11 @@ public class BackendServer {
         data.getAsJsonObject("store_versions").addProperty(appId, version);
     }
 
+    /** Test code only: the user's picture at the index (upload order) dates from that day (dd-MM-yyyy HH:mm:ss). */
+    public synchronized void pictureDate(String email, int index, String date) {
+        byEmail(email).pics.get(index).addProperty("date", date);
+    }
+
     /** Mails the server has sent: {to, subject, body, at} and, for pictures, attachment. */
     public synchronized List<JsonObject> mails() {
         return new ArrayList<>(mails);

@@ -1116,14 +1116,16 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
             String year = splitedData[1];
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             // Pictures from earlier years go under a bare year key. Since dates run newest first,
-            // the first month met for a year fills that key and later months of the same year are
-            // not added. Example, with current year Y: pictures in March Y, January Y, November
-            // Y-1 and June Y-1 give keys "March Y", "January Y" and "Y-1", and "Y-1" holds
-            // November's list.
+            // the first month met for a year starts that key's list and each later month of the
+            // same year is added once after it. Example, with current year Y: pictures in March Y,
+            // January Y, November Y-1 and June Y-1 give keys "March Y", "January Y" and "Y-1", and
+            // "Y-1" holds November's list, then June's.
             if (Integer.parseInt(year) < currentYear) {
                 ArrayList<GetProgressPicsResponseBean> getProgressPicsResponseBeen1 = requiredMap.get(year);
                 if (getProgressPicsResponseBeen1 == null) {
-                    requiredMap.put(year, map.get(dateFormatMonthYear.format(dates[i])));
+                    requiredMap.put(year, new ArrayList<>(map.get(dateFormatMonthYear.format(dates[i]))));
+                } else if (!getProgressPicsResponseBeen1.containsAll(map.get(dateFormatMonthYear.format(dates[i])))) {
+                    getProgressPicsResponseBeen1.addAll(map.get(dateFormatMonthYear.format(dates[i])));
                 }
             } else {
                 // The lookup uses the bare year, but current-year keys are full "MMMM yyyy"
