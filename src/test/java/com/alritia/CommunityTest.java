@@ -191,6 +191,24 @@ public class CommunityTest {
         FragmentManager fragments = ((FragmentActivity) ben2).getSupportFragmentManager();
         AppDriver.runUntil(() -> fragments.findFragmentByTag("otherprofilefragment") != null
                 && AppDriver.texts(fragments.findFragmentByTag("otherprofilefragment").getView()).contains("Ada Post"));
+
+        // Past a page of 50 comments, the next page comes once the list is scrolled to its end.
+        String token = PreferenceConnector.readString("user_token", "", RuntimeEnvironment.getApplication());
+        String post = AppDriver.server.posts("ada.feed@example.com").get(0).get("_id").getAsString();
+        for (int i = 1; i <= 50; i++) {
+            assertTrue(ApiClient.getInstance().getApiService().postComment(token, WebCallHelper.getRequestBody(
+                    "{\"post_id\":\"" + post + "\",\"text\":\"More " + i + "\"}")).execute().isSuccessful());
+        }
+        ben2.onBackPressed();
+        ben2.onBackPressed();
+        AppDriver.runFor(1000);
+        tapCard(ben2, R.id.comment_tv);
+        AppDriver.runFor(1000);
+        RecyclerView comments = ben2.findViewById(R.id.recycler);
+        // 50 comments and the one reply.
+        AppDriver.runUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 51);
+        comments.scrollBy(0, 100000);
+        AppDriver.runUntil(() -> comments.getAdapter().getItemCount() == 52);
     }
 
     @Test

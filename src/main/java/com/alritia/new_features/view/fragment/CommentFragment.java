@@ -69,6 +69,8 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
     private RecyclerView profile_RecyclerView;
     private StickyHeaderGridLayoutManager mLayoutManager;
     CommentAdapter adapter;
+    /** The comments shown: the first page's answer, to which later pages are added. */
+    private GetCommentListResponse commentList;
     private boolean isLoading;
     private boolean isLastPage;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -172,6 +174,7 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
         comment_edit = (EditText) view.findViewById(R.id.comment_edit);
         postBtn = (Button) view.findViewById(R.id.post_btn);
         postCommentRel = (RelativeLayout) view.findViewById(R.id.post_comment_rel);
+        profile_RecyclerView.addOnScrollListener(recyclerViewOnScrollListener);
 
 
         // The reply bar starts hidden, and the compose area starts at 200 pixels. OnReplyComment
@@ -224,8 +227,8 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
     }
 
     /**
-     * Requests page pageCount, which starts at 1, for post mParam1. A new progress dialog replaces
-     * the alertDialog reference on each call.
+     * Requests page pageCount, which starts at 1 and grows as the list is scrolled to its end, for
+     * post mParam1. A new progress dialog replaces the alertDialog reference on each call.
      */
     void getCommentList() {
         if (AppMethods.isNetworkAvailable(getActivity())) {
@@ -234,12 +237,15 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
             new GetCommentListPresenter().getCommentList(getActivity(), mParam1, "", String.valueOf(pageCount), CommentFragment.this);
         } else {
             AppMethods.showSnakBar(root, getActivity(), getResources().getString(R.string.no_internet), Color.RED);
+            isLoading = false;
+            if (pageCount > 1)
+                pageCount = pageCount - 1;
         }
     }
 
     void setAdapter(GetCommentListResponse getCommentListResponse) {
-        // A new layout manager and adapter are built on every successful load, so a refetch
-        // replaces the whole list instead of appending to it.
+        // A new layout manager and adapter are built on every successful first-page load, so a
+        // refetch replaces the whole list instead of appending to it.
         mLayoutManager = new StickyHeaderGridLayoutManager(1);
         profile_RecyclerView.setLayoutManager(mLayoutManager);
 
@@ -300,6 +306,9 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
         params.height = 200;
         postCommentRel.setLayoutParams(params);
         comment_edit.setText("");
+        // The list is fetched again from its first page.
+        pageCount = 1;
+        isLastPage = false;
         getCommentList();
 
     }
@@ -338,14 +347,24 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
     @Override
     public void OnSuccessCommentList(GetCommentListResponse getCommentListResponse) {
         if (alertDialog != null) alertDialog.dismiss();
+        isLoading = false;
+        // An empty page means every comment has loaded.
+        isLastPage = getCommentListResponse.getComments().isEmpty();
         // When the list is empty, the adapter already shown is kept and the host is not told of a
         // new count.
         if (getCommentListResponse.getComments().size() > 0) {
             postBtn.setText("POST");
-            // The count is the size of the comments list in this response, reported against the
-            // position held in mParam3.
-            mListener.onCommentUpdateCountData(mParam3, getCommentListResponse.getComments().size(), getCommentListResponse.getComments());
-            setAdapter(getCommentListResponse);
+            if (pageCount > 1) {
+                // A later page goes below the comments already shown.
+                commentList.getComments().addAll(getCommentListResponse.getComments());
+                adapter.notifyDataSetChanged();
+            } else {
+                commentList = getCommentListResponse;
+                setAdapter(getCommentListResponse);
+            }
+            // The count is the number of comments shown, reported against the position held in
+            // mParam3.
+            mListener.onCommentUpdateCountData(mParam3, commentList.getComments().size(), commentList.getComments());
         } else {
             postBtn.setText("POST");
         }
@@ -354,6 +373,10 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
     @Override
     public void onErrorCommentList(String error) {
         if (alertDialog != null) alertDialog.dismiss();
+        // A failed next-page load steps back so that the same page is asked for again.
+        if (isLoading)
+            pageCount = pageCount - 1;
+        isLoading = false;
         AppMethods.showSnakBar(root, getActivity(), error, Color.RED);
     }
 
@@ -393,6 +416,20 @@ public class CommentFragment extends Fragment implements DefaultImpFragment, OnF
         }
     }
 
+
+    private RecyclerView.OnScrollListener recyclerViewOnScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // Load the next page once a scroll down reaches the end of the list
+            if (dy > 0 && !isLoading && !isLastPage && !recyclerView.canScrollVertically(1)) {
+                // Set before the request so that scroll events arriving meanwhile skip loading.
+                isLoading = true;
+                pageCount = pageCount + 1;
+                getCommentList();
+            }
+        }
+    };
 
     /**
      * Callbacks the host activity must provide. onCommentUpdateCountData gets the position, the
