@@ -1122,10 +1122,11 @@ public class SettingPicturesFragmentWithFilter extends BaseFragment implements D
             // "Y-1" holds November's list, then June's.
             if (Integer.parseInt(year) < currentYear) {
                 ArrayList<GetProgressPicsResponseBean> getProgressPicsResponseBeen1 = requiredMap.get(year);
+                ArrayList<GetProgressPicsResponseBean> monthPictures = map.get(pickerDate);
                 if (getProgressPicsResponseBeen1 == null) {
-                    requiredMap.put(year, new ArrayList<>(map.get(dateFormatMonthYear.format(dates[i]))));
-                } else if (!getProgressPicsResponseBeen1.containsAll(map.get(dateFormatMonthYear.format(dates[i])))) {
-                    getProgressPicsResponseBeen1.addAll(map.get(dateFormatMonthYear.format(dates[i])));
+                    requiredMap.put(year, new ArrayList<>(monthPictures));
+                } else if (!getProgressPicsResponseBeen1.containsAll(monthPictures)) {
+                    getProgressPicsResponseBeen1.addAll(monthPictures);
                 }
             } else {
                 // The lookup uses the bare year, but current-year keys are full "MMMM yyyy"
