@@ -96,12 +96,10 @@ public class NutritionPlanSummaryFragmentPresenter {
                         nutritionPlanSummaryBeenList.add(liquidOptions);
                     }
 
-                    // optJSONArray returns null for a non-array value, so such a value is skipped
-                    // instead of throwing, as is an empty array.
-                    if (planObject.has("nutritionplan_weeks") && planObject.optJSONArray("nutritionplan_weeks") != null
-                            && planObject.optJSONArray("nutritionplan_weeks").length() > 0) {
-
-                        JSONArray weeksJSONArray = planObject.getJSONArray("nutritionplan_weeks");
+                    // optJSONArray returns null for a missing or non-array value, so such a value
+                    // is skipped instead of throwing, as is an empty array.
+                    JSONArray weeksJSONArray = planObject.optJSONArray("nutritionplan_weeks");
+                    if (weeksJSONArray != null && weeksJSONArray.length() > 0) {
 
                         // Only the first week is read.
                         JSONObject week1Object = weeksJSONArray.getJSONObject(0);
