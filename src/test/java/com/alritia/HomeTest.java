@@ -235,7 +235,10 @@ public class HomeTest {
     @Test
     public void skippingTodaysWorkoutMarksItSkippedHereOnTheServerAndAfterARestart() throws Exception {
         Activity home = AppDriver.home("Cleo Diaz", "hana@example.com", 0);
-        tap(home, R.id.progressIcon);
+        home.findViewById(R.id.progressIcon).performClick();
+        // Progress saves the day's data, then fetches the profile; it is left once that answer is in.
+        AppDriver.runUntil(() -> AppDriver.texts(home).contains("LONGEST STREAK") && !AppDriver.texts(home).contains(" ")
+                && !ShadowDialog.getLatestDialog().isShowing());
         tap(home, R.id.back_arrow);
         tap(home.getWindow().getDecorView(), "SKIP WORKOUT");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
