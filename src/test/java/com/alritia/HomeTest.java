@@ -1,10 +1,12 @@
 package com.alritia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -257,6 +259,26 @@ public class HomeTest {
         ((View) repeat.get(0).getParent()).findViewById(R.id.repeatWorkoutButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
         assertEquals(OverviewActivity.class.getName(), startedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void backBeforeTheCachedWeekShowsIsNoCrashAndAFailedOrUnreadablePlanCheckEndsTheWait() throws Exception {
+        AppDriver.home("Cleo Diaz", "ivy.check@example.com", 0);
+        // The cached week shows a second after the plan check; Back before then (the next start destroys home) is no crash.
+        Dialog before = ShadowDialog.getLatestDialog();
+        Activity home = restart();
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppDriver.texts(home).contains("Full Body Burn"));
+        home.onBackPressed();
+        for (String body : new String[] {"{\"success\":false}", "not json"}) {
+            AppDriver.server.answerOnce("api/trainer/plan_status/", body.startsWith("{") ? 500 : 200, body);
+            Activity again = restart();
+            AppDriver.runUntil(() -> again.findViewById(R.id.snackbar_text) != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        AppDriver.server.answerOnce("api/trainer/plan_status/", 200, "{}");
+        Activity again = restart();
+        AppDriver.runUntil(() -> AppDriver.texts(again).contains("Full Body Burn"));
     }
 
     @Test

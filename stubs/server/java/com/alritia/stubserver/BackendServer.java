@@ -71,6 +71,9 @@ public class BackendServer {
     private final List<JsonObject> mails = new ArrayList<>();
     private final List<JsonObject> invitations = new ArrayList<>();
     private long seq;
+    /** Set by answerOnce (test code only). */
+    private String oncePrefix, onceBody;
+    private int onceCode;
 
     private BackendServer(int port) throws IOException {
         dir = new File(System.getProperty("alritia.stubserver.dir", "stubs/server"));
@@ -153,6 +156,13 @@ public class BackendServer {
         byEmail(email).pics.get(index).addProperty("date", date);
     }
 
+    /** Test code only: the next request whose path starts with the prefix gets this status and raw body instead. */
+    public synchronized void answerOnce(String pathPrefix, int code, String body) {
+        oncePrefix = pathPrefix;
+        onceCode = code;
+        onceBody = body;
+    }
+
     /** Mails the server has sent: {to, subject, body, at} and, for pictures, attachment. */
     public synchronized List<JsonObject> mails() {
         return new ArrayList<>(mails);
@@ -204,6 +214,15 @@ public class BackendServer {
             if (path.equals("store/apps/details")) {
                 storePage(ex);
                 return;
+            }
+            synchronized (this) {
+                if (oncePrefix != null && path.startsWith(oncePrefix)) {
+                    oncePrefix = null;
+                    byte[] bytes = onceBody.getBytes(StandardCharsets.UTF_8);
+                    ex.sendResponseHeaders(onceCode, bytes.length);
+                    ex.getResponseBody().write(bytes);
+                    return;
+                }
             }
             int code = 200;
             JsonObject out;

@@ -283,28 +283,34 @@ public class ScheduleFragment extends BaseFragment implements ServiceResponseCal
                                         if (jsonObject.has("changed")) {
                                             changed = jsonObject.getBoolean("changed");
                                         }
-                                        if (success && changed) {
-                                            presenter.fetchPlanDetails(getActivity(), interactor);
-                                        } else {
-                                            dismissProgress();
-                                            // The cached schedule is shown after a 1000 ms delay
-                                            // instead of refetching.
-                                            new Handler().postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    dismissProgress();
-                                                    setData();
+                                    }
+                                    if (success && changed) {
+                                        presenter.fetchPlanDetails(getActivity(), interactor);
+                                    } else {
+                                        dismissProgress();
+                                        // The cached schedule is shown after a 1000 ms delay
+                                        // instead of refetching, unless the screen was left by then.
+                                        new Handler().postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (getView() == null) {
+                                                    return;
                                                 }
-                                            }, 1000);
+                                                dismissProgress();
+                                                setData();
+                                            }
+                                        }, 1000);
 
-                                        }
                                     }
                                 } catch (Exception e) {
                                     if (AppBuildConfiguration.debug) {
                                         Log.e(TAG, "::::" + e.getMessage());
                                     }
+                                    interactor.onPlanFetchFailure(e.getMessage());
 
                                 }
+                            } else {
+                                interactor.onPlanFetchFailure(response.message());
                             }
                         }
 
