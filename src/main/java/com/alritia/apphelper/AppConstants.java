@@ -201,8 +201,7 @@ public class AppConstants {
     }
 
     /**
-     * Unlike the other nested classes, this one is static and holds non-constant fields. Touching
-     * any member runs the initializers below once for the life of the process.
+     * Unlike the other nested classes, this one is static and holds a non-constant field.
      */
     public static class PlankOfficials {
 
@@ -217,18 +216,26 @@ public class AppConstants {
         public static final String EMAIL_BODY = "Dear Fit Studio Team,\n \n\nMy problem with the app is:\n \n\nUsername/email:\n\nPhone Type:\n\nAndroid version:";
         public static final String APP_SUPPORT_EMAIL = "support@developer.example";
         /**
-         * This is read only while PlankOfficials is being initialized, so it has to be set before
-         * that class is first touched.
+         * Read each time an embedded page's URL is built; when null, the application's
+         * preferences are read.
          */
         public static Context context;
         /**
-         * Built once, when PlankOfficials is first loaded, from whatever context and stored token
-         * exist then. Assigning context or saving a new token later does not rebuild this string.
-         * With the empty default, the URL ends in "authToken=".
+         * Built on each call from the token stored then, so a later log-in is used. With the empty
+         * default, the URL ends in "authToken=".
          */
-        public static final String MEAL_PLAN = "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context);
-        public static final String MACRO_CALC = "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context) + "&deepLink=macros";
-        public static final String RECIPIE = "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context) + "&deepLink=favorites";
+        public static String mealPlanUrl() {
+            return "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context);
+        }
+
+        public static String macroCalcUrl() {
+            return "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context) + "&deepLink=macros";
+        }
+
+        public static String recipeUrl() {
+            return "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context) + "&deepLink=favorites";
+        }
+
         public static final String WEB_SUBSCRIPTION_URL = CHALLENGE_BASE_URL;
     }
 
