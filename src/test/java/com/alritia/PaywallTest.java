@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alritia.database.preferences.PreferenceConnector;
 import com.alritia.views.activities.ChangeSubsciptionActivity;
@@ -131,6 +133,9 @@ public class PaywallTest {
         AppDriver.runFor(1000);
         assertTrue(change instanceof ChangeSubsciptionActivity);
         assertTrue(AppDriver.texts(change).containsAll(Arrays.asList("Monthly Product New", "CANCEL SUBSCRIPTION")));
+        // It plays the app's splash video.
+        String video = shadowOf((VideoView) change.findViewById(R.id.splash_video_view)).getVideoURIString();
+        assertEquals("final_long", change.getResources().getResourceEntryName(Integer.parseInt(Uri.parse(video).getLastPathSegment())));
         // A tap on the video starts it, before it has been prepared too.
         change.findViewById(R.id.splash_video_view).performClick();
         assertEquals(View.GONE, change.findViewById(R.id.play_icon).getVisibility());

@@ -560,7 +560,7 @@ public class ChangeSubscriptionFragment extends BaseFragment implements Purchase
      */
     private void setVideoTag() {
 
-        Uri video = Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131689472");
+        Uri video = Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.final_long);
         splashVideoView.setVideoURI(video);
         splashVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
