@@ -3,13 +3,14 @@ package com.alritia.model.dbBean.trainerPlans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One of the trainer's programs, filled field by field from the plans response. index is the
  * 1-based position in that response and selected marks the program picked on screen.
  */
-public class Plan implements Parcelable {
+public class Plan implements Parcelable, Serializable {
 
     private String id;
     private String label;
