@@ -229,11 +229,11 @@ public class AppConstants {
         }
 
         public static String macroCalcUrl() {
-            return "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context) + "&deepLink=macros";
+            return mealPlanUrl() + "&deepLink=macros";
         }
 
         public static String recipeUrl() {
-            return "https://embed.fitapp.example/?authToken=" + PreferenceConnector.readString("appTOken", "", context) + "&deepLink=favorites";
+            return mealPlanUrl() + "&deepLink=favorites";
         }
 
         public static final String WEB_SUBSCRIPTION_URL = CHALLENGE_BASE_URL;
