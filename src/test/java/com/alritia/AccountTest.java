@@ -47,6 +47,7 @@ public class AccountTest {
 
     @After
     public void noFacebookAccount() {
+        AppDriver.settle();
         System.clearProperty("facebook.id");
         System.clearProperty("facebook.name");
         System.clearProperty("facebook.email");

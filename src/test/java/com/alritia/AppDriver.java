@@ -313,6 +313,19 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Lets the app's open requests be answered and the work their answers start run (1.5 s of its
+     * clock after the last), so that no answer reaches the next test's app, whose database is empty.
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        runUntil(() -> {
+            runFor(90);
+            quiet[0] = server.answering() ? 0 : quiet[0] + 1;
+            return quiet[0] >= 15;
+        });
+    }
+
     /** The first view shown under the root whose text is just the given text, or null. */
     public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {

@@ -46,6 +46,7 @@ public class CommunityTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -65,6 +65,7 @@ public class HomeTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -39,6 +39,7 @@ public class LibraryTest {
     @Before
     @After
     public void freshInstall() {
+        AppDriver.settle();
         forgetDevice();
     }
 

@@ -32,6 +32,7 @@ public class MusicTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -58,6 +58,7 @@ public class NutritionTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -46,6 +46,7 @@ public class PaywallTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -31,6 +31,7 @@ public class ProgramTest {
 
     @After
     public void unpay() throws Exception {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -54,6 +54,7 @@ public class ProgressPicturesTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

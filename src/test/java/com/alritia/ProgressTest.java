@@ -44,6 +44,7 @@ public class ProgressTest {
     @Before
     @After
     public void freshInstall() {
+        AppDriver.settle();
         LibraryTest.forgetDevice();
     }
 

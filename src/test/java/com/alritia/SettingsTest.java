@@ -62,6 +62,7 @@ public class SettingsTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

@@ -68,6 +68,7 @@ public class WorkoutTest {
 
     @After
     public void unpay() {
+        AppDriver.settle();
         PlayAccount.reset();
     }
 

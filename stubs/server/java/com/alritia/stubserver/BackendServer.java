@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +75,8 @@ public class BackendServer {
     /** Set by answerOnce (test code only). */
     private String oncePrefix, onceBody;
     private int onceCode;
+    /** Requests being answered now (read by test code only). */
+    private final AtomicInteger answering = new AtomicInteger();
 
     private BackendServer(int port) throws IOException {
         dir = new File(System.getProperty("alritia.stubserver.dir", "stubs/server"));
@@ -163,6 +166,11 @@ public class BackendServer {
         onceBody = body;
     }
 
+    /** Test code only: whether a request is being answered now. */
+    public boolean answering() {
+        return answering.get() > 0;
+    }
+
     /** Mails the server has sent: {to, subject, body, at} and, for pictures, attachment. */
     public synchronized List<JsonObject> mails() {
         return new ArrayList<>(mails);
@@ -205,6 +213,7 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.startsWith("uploads/")) {
@@ -251,6 +260,7 @@ public class BackendServer {
             ex.getResponseBody().write(bytes);
         } finally {
             ex.close();
+            answering.decrementAndGet();
         }
     }
 
